@@ -1,0 +1,86 @@
+package com.belriza.dslrcamera.View;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import belriza.dslrcamera.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows overlay thumbnails. Every item must be an OverlayItem, because getView casts each one and
+ * any other type throws ClassCastException.
+ */
+public  class OverlayAdapter extends BaseAdapter {
+
+    private ArrayList items;
+    private int selectedPosition;
+    private Context context;
+    private static LayoutInflater inflater = null;
+
+    public OverlayAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Row 0 is highlighted until this is called, and a new value shows only once rows are bound
+     * again.
+     */
+    public void setSelectedPosition(int ind) {
+        selectedPosition = ind;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            // Passing parent with false applies the parent's layout params without attaching the
+            // row. The list attaches the returned view itself.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_overlay, parent, false);
+            viewHolder = new ViewHolder();
+            viewHolder.image = (ImageView) convertView.findViewById(R.id.overlay_img);
+            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.ll_main);
+            // The holder is kept in the tag so recycled rows skip the findViewById lookups.
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), ((OverlayItem) items.get(position)).getOverlayRes()));
+        if (selectedPosition == position) {
+            viewHolder.container.setBackgroundResource(R.color.custom_main);
+        } else {
+            // Resource 0 clears the background, so a recycled row loses any earlier highlight.
+            viewHolder.container.setBackgroundResource(0);
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        LinearLayout container;
+        ImageView image;
+    }
+}
