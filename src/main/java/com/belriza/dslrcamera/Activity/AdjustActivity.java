@@ -3,6 +3,7 @@ package com.belriza.dslrcamera.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.LightingColorFilter;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 import com.belriza.dslrcamera.View.ColorStop;
 
 import belriza.dslrcamera.R;
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 /**
  * Adjust screen. Every slider change rebuilds the preview from the bitmap it was opened with,
@@ -472,21 +473,22 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         this.red = this.redBar.getProgress();
         this.green = this.blueBar.getProgress();
         this.blue = this.bar1.getProgress();
-        // Subtracting 16777216 (1 << 24) in int arithmetic sets alpha to 0xFF. With all three bars
-        // at the default 255, this yields 0xFFFFFFFF, a multiplier of 1 on every channel.
-        int color = (((((this.red << 16) - 16777216) + (this.green << 8)) + this.blue) - 0) - 0;
+        // Up to 255 a bar scales its channel, and the default 255 keeps it. Above 255 the channel
+        // is kept whole and the excess is added, so red 300 adds 45 to red.
+        int color = Color.rgb(Math.min(this.red, 255), Math.min(this.green, 255), Math.min(this.blue, 255));
+        int add = Color.rgb(Math.min(Math.max(this.red - 255, 0), 255), Math.min(Math.max(this.green - 255, 0), 255), Math.min(Math.max(this.blue - 255, 0), 255));
         Bitmap tmpBmp = Bitmap.createBitmap(this.s_bitmap.getWidth(), this.s_bitmap.getHeight(), this.s_bitmap.getConfig());
         Canvas tmpCanvas = new Canvas(tmpBmp);
         Paint lightPaint = new Paint();
-        // LightingColorFilter multiplies each channel by mul/255 and then adds the add colour. An
-        // add of 1 raises only the blue channel, by one step.
-        lightPaint.setColorFilter(new LightingColorFilter(color, 1));
+        // LightingColorFilter multiplies each channel by mul/255 and then adds the add colour.
+        lightPaint.setColorFilter(new LightingColorFilter(color, add));
         tmpCanvas.drawBitmap(this.s_bitmap, 0.0f, 0.0f, lightPaint);
         this.requiredBitmap = Bitmap.createBitmap(this.s_bitmap.getWidth(), this.s_bitmap.getHeight(), this.s_bitmap.getConfig());
         Canvas finalCanvas = new Canvas(this.requiredBitmap);
-        ColorMatrix noChange = new ColorMatrix();
+        // The Lightness offset in mColorMatrix is applied in this last pass.
+        ColorMatrix lightMatrix = new ColorMatrix(this.mColorMatrix);
         Paint finalPaint = new Paint();
-        finalPaint.setColorFilter(new ColorMatrixColorFilter(noChange));
+        finalPaint.setColorFilter(new ColorMatrixColorFilter(lightMatrix));
         finalCanvas.drawBitmap(tmpBmp, 0.0f, 0.0f, finalPaint);
         // The end of the chain. Only this bitmap is shown, while the temperature filter stays on
         // the view.
@@ -537,17 +539,18 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
             float value2 = (float) Math.cos((double) normalizedDegree);
             float sin = (float) Math.sin((double) normalizedDegree);
             float[] mRotateMatrixData = new float[25];
-            mRotateMatrixData[1] = (0.715f + (-1.0605717E09f * value2)) + (-1.0605717E09f * sin);
-            mRotateMatrixData[2] = (0.072f + (-1.03307386E09f * value2)) + (0.928f * sin);
+            mRotateMatrixData[0] = (0.213f + (0.787f * value2)) + (-0.213f * sin);
+            mRotateMatrixData[1] = (0.715f + (-0.715f * value2)) + (-0.715f * sin);
+            mRotateMatrixData[2] = (0.072f + (-0.072f * value2)) + (0.928f * sin);
             mRotateMatrixData[3] = 0.0f;
             mRotateMatrixData[4] = 0.0f;
-            mRotateMatrixData[5] = (0.213f + (-1.046093E09f * value2)) + (0.143f * sin);
+            mRotateMatrixData[5] = (0.213f + (-0.213f * value2)) + (0.143f * sin);
             mRotateMatrixData[6] = ((0.28500003f * value2) + 0.715f) + (0.14f * sin);
-            mRotateMatrixData[7] = (0.072f + (-1.03307386E09f * value2)) + (-0.283f * sin);
+            mRotateMatrixData[7] = (0.072f + (-0.072f * value2)) + (-0.283f * sin);
             mRotateMatrixData[8] = 0.0f;
             mRotateMatrixData[9] = 0.0f;
-            mRotateMatrixData[10] = (0.213f + (-1.046093E09f * value2)) + (-0.787f * sin);
-            mRotateMatrixData[11] = (0.715f + (-1.0605717E09f * value2)) + (0.715f * sin);
+            mRotateMatrixData[10] = (0.213f + (-0.213f * value2)) + (-0.787f * sin);
+            mRotateMatrixData[11] = (0.715f + (-0.715f * value2)) + (0.715f * sin);
             mRotateMatrixData[12] = ((value2 * 0.928f) + 0.072f) + (sin * 0.072f);
             mRotateMatrixData[13] = 0.0f;
             mRotateMatrixData[14] = 0.0f;
@@ -568,15 +571,14 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     }
 
     public void applyDesaturation(ColorMatrix colorMatrix, float value) {
-        // val equals -value/100, and oobe equals 1 - value. At the default value 1, oobe is 0 and
-        // val is -0.01. This leaves a diagonal of 1 with small cross terms of -0.003 and -0.00587,
-        // close to identity.
-        float val = 1.0f - ((value / 100.0f) + 1.0f);
+        // The standard saturation matrix for x = 1 + value/100, with val = 1 - x spread over the
+        // luminance weights: value 0 gives identity, the default 1 gives x = 1.01, 10 gives 1.1.
+        float x = (value / 100.0f) + 1.0f;
+        float val = 1.0f - x;
         float ogrb = 0.2999f * val;
         float oegb = 0.587f * val;
-        float oobe = 1.0f - value;
-        float oblue = val * 0.114f * oobe;
-        float[] values = {(ogrb * oobe) + value, ogrb, ogrb * oobe, 0.0f, 0.0f, oegb, (oegb * oobe) + value, oegb * oobe, 0.0f, 0.0f, oobe, oblue, value + oblue, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+        float oblue = val * 0.114f;
+        float[] values = {ogrb + x, oegb, oblue, 0.0f, 0.0f, ogrb, oegb + x, oblue, 0.0f, 0.0f, ogrb, oegb, oblue + x, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
         colorMatrix.postConcat(new ColorMatrix(values));
     }
 

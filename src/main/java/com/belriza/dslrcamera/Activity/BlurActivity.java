@@ -64,17 +64,17 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         dslrView.setVisibility(View.VISIBLE);
         listPanelFrame.setVisibility(View.VISIBLE);
         brushSizePanel.setVisibility(View.INVISIBLE);
-        compareView.setVisibility(View.GONE);
+        compareView.setVisibility(View.VISIBLE);
         footerPanel.setVisibility(View.VISIBLE);
 
         pixelateView.setVisibility(View.GONE);
         pixelateListPanel.setVisibility(View.VISIBLE);
         pixelateBrushPanel.setVisibility(View.INVISIBLE);
-        pixelateCompareView.setVisibility(View.GONE);
+        pixelateCompareView.setVisibility(View.VISIBLE);
         pixelateFooter.setVisibility(View.VISIBLE);
 
         radialView.setVisibility(View.GONE);
-        radialCompareView.setVisibility(View.GONE);
+        radialCompareView.setVisibility(View.VISIBLE);
         radialSeekPanel.setVisibility(View.VISIBLE);
         radialFooter.setVisibility(View.VISIBLE);
 
@@ -240,7 +240,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private int pixelSize = 50;
     private ImageView pixelateBrushIcon;
 
-    helpers.ActivityHelper helper;
+    helper.ActivityHelper helper;
     ProgressDialog loadingDialog;
 
     public void readScreenMetrics() {
@@ -386,7 +386,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 prefsEditor.putString("box", "no");
                 prefsEditor.putString("pixl", "no");
                 prefsEditor.commit();
-                setBlurSource(null);
+                setBlurSource(originalBitmap);
                 break;
 
             //brush Blur
@@ -845,23 +845,32 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             String yLinear = prefs.getString("line", "No name defined");
             String gGlass = prefs.getString("glass", "No name defined");
             String bBox = prefs.getString("box", "No name defined");
-            //just a blur radial
+            //just a blur radial: the simple type lays the picture itself over the picture
             if (sSimple.equals("yes")) {
-                blurbitmap = null;
-                // needsRefresh is cleared only in the glass, box and pixel branches. There the
-                // other preview bitmaps are built once, on the first such run, and then reused.
+                blurbitmap = BlurActivity.this.originalBitmap;
+                // Each branch builds the other types' bitmaps once, on its first run, and then
+                // reuses them.
                 if (needsRefresh) {
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
+                    glassBitmap = applyGpuFilterC();
+                    boxBitmap = applyPixelFilter();
+                    pixelBitmap = applyGpuFilter();
+                    needsRefresh = false;
                 }
             } else if (yLinear.equals("yes")) {
                 if (touchX != 0 && touchY != 0) {
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    blurbitmap = BlurActivity.this.lineBitmap;
+                } else {
+                    //Line mask centred on the image until the first touch
+                    lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, BlurActivity.this.originalBitmap.getWidth() / 2, BlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                 }
-
-                //Line mask centred on the image
-                lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, BlurActivity.this.originalBitmap.getWidth() / 2, BlurActivity.this.originalBitmap.getHeight() / 2, 0.02f);
                 blurbitmap = BlurActivity.this.lineBitmap;
+                if (needsRefresh) {
+                    glassBitmap = applyGpuFilterC();
+                    boxBitmap = applyPixelFilter();
+                    pixelBitmap = applyGpuFilter();
+                    needsRefresh = false;
+                }
             } else if (gGlass.equals("yes")) {
                 //handle glass condition
                 glassBitmap = applyGpuFilterC();
@@ -1094,7 +1103,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
-        helper = new helpers.ActivityHelper(this);
+        helper = new helper.ActivityHelper(this);
         initBlurViews();
     }
 

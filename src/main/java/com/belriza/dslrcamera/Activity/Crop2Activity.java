@@ -29,7 +29,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import loading.LoadingDialog;
-import loading.LoadingDialogSettings;
+import loading.LoadingView;
 
 /**
  * Loads the image named by the "image_Uri" extra and lets the user choose a crop mode or rotate.
@@ -275,9 +275,9 @@ public class Crop2Activity extends AppCompatActivity {
      * 1000 ms. It then dismisses the dialog and saves the crop.
      */
     public void showLoadingThenProceed() {
-        LoadingDialogSettings alertDialogBuilder = new LoadingDialogSettings(Crop2Activity.this);
-        alertDialogBuilder.setMessage("Please wait...");
-        loadingDialog.applySettings(alertDialogBuilder);
+        LoadingView loadingView = new LoadingView(Crop2Activity.this);
+        loadingView.setMessage("Please wait...");
+        loadingDialog.setLoadingView(loadingView);
         loadingDialog.setCancelable(false);
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

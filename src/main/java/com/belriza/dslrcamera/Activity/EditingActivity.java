@@ -49,10 +49,11 @@ import adapter.TextureAdapter;
 import callback.OnFontSelectedListener;
 import com.belriza.dslrcamera.TextdStickemo.ColorPicker.ColorPicker;
 import com.belriza.dslrcamera.View.HorizontalListView;
-import com.facebook.ads.j_2;
-import com.facebook.ads.m_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import belriza.dslrcamera.R;
 import events.Events;
 import loading.LoadingDialog;
@@ -91,8 +92,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     ArrayList<Integer> drawableIds = new ArrayList<>();
     private Events.Listener interstitialAdListenerImpl = new Events.Listener() {
     };
-    private i_2 adMobInterstitialAd; // admob FULL SCREEN interstitial
-    private j_2 facebookInterstitialAd; // facebook interstitial
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd; // admob FULL SCREEN interstitial
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd; // facebook interstitial
     private ImageView redoButton;
     private ImageView undoButton;
     private ImageView backButton;
@@ -288,10 +289,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * The listener's a() callback calls loadInterstitialAd each time it fires.
      */
-    private i_2 createInterstitialAd() {
-        i_2 adMobInterstitialAd = new i_2(this);
-        adMobInterstitialAd.a(getString(R.string.interstitial_full_screen));
-        adMobInterstitialAd.a(new com.google.android.gms.ads.b_2() {
+    private com.google.android.gms.ads.InterstitialAd createInterstitialAd() {
+        com.google.android.gms.ads.InterstitialAd adMobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        adMobInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 // Load the next interstitial.
@@ -316,7 +317,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * assigns it before the first call.
      */
     private void loadInterstitialAd() {
-        adMobInterstitialAd.a(new d_2.a_2().a());
+        adMobInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -443,7 +444,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             out.flush();
             out.close();
             // The media scan broadcast lets the gallery list the new file.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(image_uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
 
         } catch (Exception e) {
@@ -499,7 +500,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         compareImage = (ImageView) findViewById(R.id.iv_CompareImage);
         // Always the starting image, shown only while the compare button is held.
-        compareImage.setImageBitmap(belriza.dslrcamera.AppConfig.initialBitmap);
+        compareImage.setImageBitmap(belriza.dslrcamera.AppConfig.sharedBitmap);
 
         compareButton = (ImageView) findViewById(R.id.iv_Compare);
         compareButton.setOnTouchListener(new EditingActivity.ComparePressListener());
@@ -588,9 +589,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         if (redoStack.size() == 0) {
 
             Snackbar snackbar = Snackbar.make(imageContainer, "No Task to redo", Snackbar.LENGTH_SHORT);
-            TextView textView = (TextView) snackbar.d().findViewById(com.karumi.dexter.R.id.snackbar_text);
+            TextView textView = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.e();
+            snackbar.show();
         } else {
             undoStack.add(redoStack.get(redoStack.size() - 1));
             redoStack.remove(redoStack.size() - 1);
@@ -607,15 +608,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         if (undoStack.size() == 1) {
 
             Snackbar snackbar = Snackbar.make(imageContainer, "No Task to undo", Snackbar.LENGTH_LONG);
-            TextView textView = (TextView) snackbar.d().findViewById(com.karumi.dexter.R.id.snackbar_text);
+            TextView textView = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.e();
+            snackbar.show();
         } else {
             redoStack.add(undoStack.get(undoStack.size() - 1));
             undoStack.remove(undoStack.size() - 1);
-            // Once only the base entry remains, AppConfig.blankBitmap becomes current instead of
-            // undoStack[0].
-            currentBitmap = undoStack.size() == 1 ? belriza.dslrcamera.AppConfig.blankBitmap : (Bitmap) undoStack.get(undoStack.size() - 1);
+            // Once only the base entry remains, the cropped starting picture becomes current.
+            currentBitmap = undoStack.size() == 1 ? belriza.dslrcamera.AppConfig.sharedBitmap : (Bitmap) undoStack.get(undoStack.size() - 1);
             originalImageView.setImageBitmap(currentBitmap);
         }
     }
@@ -1259,39 +1259,39 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * on every onResume, so the first start creates two.
      */
     public void loadFacebookInterstitial() {
-        facebookInterstitialAd = new j_2(this, getResources().getString(R.string.fb_intertial_6));
-        m_2 listener = new m_2() {
+        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_intertial_6));
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 Log.e("TAG", "Interstitial ad displayed.");
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(Ad ad) {
                 Log.e("TAG", "Interstitial ad dismissed.");
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(Ad ad) {
                 Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(Ad ad) {
                 Log.d("TAG", "Interstitial ad clicked!");
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(Ad ad) {
                 Log.d("TAG", "Interstitial ad impression logged!");
             }
         };
-        facebookInterstitialAd.a(listener);
+        facebookInterstitialAd.setAdListener(listener);
 
         facebookInterstitialAd.a();
 
@@ -1495,7 +1495,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Clear both static stacks, then push the starting image as the undo base. All of this
         // happens before initViews shows currentBitmap.
-        currentBitmap = belriza.dslrcamera.AppConfig.initialBitmap;
+        currentBitmap = belriza.dslrcamera.AppConfig.sharedBitmap;
         undoStack.clear();
         redoStack.clear();
         undoStack.add(currentBitmap);

@@ -182,61 +182,61 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
             effectAdapter.notifyDataSetChanged();
             switch (position) {
                 case 0:
-                    EffectFilters.applyEffect0(originalImage);
+                    EffectFilters.applyOriginal(originalImage);
                     return;
                 case 1:
-                    EffectFilters.applyEffect1(originalImage);
+                    EffectFilters.applyGreyscale(originalImage);
                     return;
                 case 2:
-                    EffectFilters.applyEffect2(originalImage);
+                    EffectFilters.applySepia(originalImage);
                     return;
                 case 3:
-                    EffectFilters.applyEffect3(originalImage);
+                    EffectFilters.applyBloom(originalImage);
                     return;
                 case 4:
-                    EffectFilters.applyEffect4(originalImage);
+                    EffectFilters.applyKakao(originalImage);
                     return;
                 case 5:
-                    EffectFilters.applyEffect5(originalImage);
+                    EffectFilters.applyOld(originalImage);
                     return;
                 case 6:
-                    EffectFilters.applyEffect6(originalImage);
+                    EffectFilters.applyMoon(originalImage);
                     return;
                 case 7:
-                    EffectFilters.applyEffect7(originalImage);
+                    EffectFilters.applyNight(originalImage);
                     return;
                 case 8:
-                    EffectFilters.applyEffect8(originalImage);
+                    EffectFilters.applyGold(originalImage);
                     return;
                 case 9:
-                    EffectFilters.applyEffect9(originalImage);
+                    EffectFilters.applyBlue(originalImage);
                     return;
                 case 10:
-                    EffectFilters.applyEffect10(originalImage);
+                    EffectFilters.applyCharm(originalImage);
                     return;
                 case 11:
-                    EffectFilters.applyEffect11(originalImage);
+                    EffectFilters.applyHappy(originalImage);
                     return;
                 case 12:
-                    EffectFilters.applyEffect12(originalImage);
+                    EffectFilters.applyCandy(originalImage);
                     return;
                 case 13:
-                    EffectFilters.applyEffect13(originalImage);
+                    EffectFilters.applySmoky(originalImage);
                     return;
                 case 14:
-                    EffectFilters.applyEffect14(originalImage);
+                    EffectFilters.applyGreen(originalImage);
                     return;
                 case 15:
-                    EffectFilters.applyEffect15(originalImage);
+                    EffectFilters.applyToon(originalImage);
                     return;
                 case 16:
-                    EffectFilters.applyEffect16(originalImage);
+                    EffectFilters.applyMoonrise(originalImage);
                     return;
                 case 17:
-                    EffectFilters.applyEffect17(originalImage);
+                    EffectFilters.applyMidnight(originalImage);
                     return;
                 case 18:
-                    EffectFilters.applyEffect18(originalImage);
+                    EffectFilters.applyPunch(originalImage);
                     return;
                 default:
                     return;

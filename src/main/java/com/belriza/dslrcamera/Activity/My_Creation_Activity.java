@@ -136,7 +136,7 @@ public class My_Creation_Activity extends AppCompatActivity {
             MediaScannerConnection.scanFile(this.context, new String[]{destination}, null, new OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.setType("video/*");
+                    shareIntent.setType("image/*");
                     shareIntent.putExtra("android.intent.extra.TEXT", msg);
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     shareIntent.addFlags(524288);

@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import belriza.dslrcamera.AppConfig;
 import belriza.dslrcamera.R;
 
 import java.util.ArrayList;
@@ -169,7 +168,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
     /** Starts loading the next interstitial ad. */
     private void loadAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** Shows the interstitial ad if one is ready. Called before finish() on the Next path. */
@@ -270,8 +269,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * On item click: updates the selected position, decodes the overlay texture of the selected
-     * {@link OverlayStyle}, takes the blend mode of the entry at {@code AppConfig.listIndex},
-     * and re-composites the preview.
+     * {@link OverlayStyle}, takes its blend mode, and re-composites the preview.
      */
     class OverlayClickListener implements AdapterView.OnItemClickListener {
         @Override
@@ -282,7 +280,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
             // getOpacity() supplies the drawable id that is decoded as the overlay texture. A
             // fresh decode happens on every tap.
             overlayBitmap = BitmapFactory.decodeResource(getResources(), ((OverlayStyle) overlayItems.get(position)).getOpacity());
-            blendMode = ((OverlayStyle) overlayItems.get(AppConfig.listIndex)).getBlendMode();
+            blendMode = ((OverlayStyle) overlayItems.get(position)).getBlendMode();
             // Blending always starts from originalBitmap, never from the previous preview, so
             // picking another style replaces the effect rather than layering on it.
             originalImageView.setImageBitmap(blendBitmaps(originalBitmap, overlayBitmap));

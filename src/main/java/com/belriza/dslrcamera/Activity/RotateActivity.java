@@ -156,7 +156,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showAd() {

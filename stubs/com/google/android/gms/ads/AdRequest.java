@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob ad request: holds nothing. */
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
