@@ -2,7 +2,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-/** Software versions of the blur and pixelation the app uses, on int[] ARGB pixels. */
+/** Part of the GPUImage stand-in: software blur and pixelation on int[] ARGB pixels. */
 final class SoftwareFilters {
 
     private SoftwareFilters() {

@@ -28,10 +28,6 @@ public class DarkenView extends ImageView {
     private boolean eraser;
     private float lastX, lastY;
 
-    public DarkenView(Context context) {
-        super(context);
-    }
-
     public DarkenView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
