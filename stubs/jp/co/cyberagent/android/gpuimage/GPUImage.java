@@ -9,7 +9,8 @@ import android.graphics.Bitmap;
  */
 public class GPUImage {
 
-    private o_2 filter;
+    // The base filter gives a plain copy until a filter is set.
+    private o_2 filter = new o_2();
 
     public GPUImage(Context context) {
     }
@@ -22,11 +23,8 @@ public class GPUImage {
     public void a() {
     }
 
-    /** Returns the filter's result for the bitmap, or a copy of it when no filter is set. */
+    /** Returns the filter's result for the bitmap. */
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
-        if (filter == null) {
-            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        }
         return filter.apply(bitmap);
     }
 }
