@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,10 +27,6 @@ public class BlurTest {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 25
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 25
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 25);
-    }
-
-    private static Bitmap shown(BlurActivity blur, int id) {
-        return ((BitmapDrawable) ((ImageView) blur.findViewById(id)).getDrawable()).getBitmap();
     }
 
     private static void click(BlurActivity blur, int id) {
@@ -90,30 +85,30 @@ public class BlurTest {
         EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200));
         BlurActivity blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         for (int id : new int[] {R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {
-            assertNotNull(shown(blur, id));
+            assertNotNull(TestSupport.shown(blur, id));
         }
         click(blur, R.id.iv_Redialblur);
         ImageView overlay = blur.findViewById(R.id.overlay_image);
         TestSupport.touch(overlay, MotionEvent.ACTION_DOWN, 150, 150);
         TestSupport.touch(overlay, MotionEvent.ACTION_UP, 150, 150);
         TestSupport.idle(100);
-        Bitmap b = shown(blur, R.id.overlay_image);
+        Bitmap b = TestSupport.shown(blur, R.id.overlay_image);
         assertTrue(Color.alpha(b.getPixel(150, 150)) < 20);
         assertTrue(Color.blue(b.getPixel(20, 95)) > 40);
 
         for (int id : new int[] {R.id.imag_blur_glassrine, R.id.imag_blur_box, R.id.imag_blur_pixl}) {
             click(blur, id);
-            assertNotNull(shown(blur, R.id.overlay_image));
+            assertNotNull(TestSupport.shown(blur, R.id.overlay_image));
         }
         click(blur, R.id.imag_blur_simple);
-        assertEquals(Color.RED, shown(blur, R.id.overlay_image).getPixel(3, 97));
+        assertEquals(Color.RED, TestSupport.shown(blur, R.id.overlay_image).getPixel(3, 97));
         click(blur, R.id.iv_back);
         assertTrue(blur.isFinishing());
 
         blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         assertEquals("yes", blur.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).getString("simple", null));
-        assertEquals(Color.RED, shown(blur, R.id.overlay_image).getPixel(3, 97));
-        assertNotNull(shown(blur, R.id.img3));
+        assertEquals(Color.RED, TestSupport.shown(blur, R.id.overlay_image).getPixel(3, 97));
+        assertNotNull(TestSupport.shown(blur, R.id.img3));
     }
 
     @Test
@@ -130,7 +125,7 @@ public class BlurTest {
             assertTrue(button.isShown());
             TestSupport.touch(button, MotionEvent.ACTION_DOWN, 5, 5);
             assertTrue(image.isShown());
-            assertEquals(Color.RED, shown(blur, tab[2]).getPixel(3, 97));
+            assertEquals(Color.RED, TestSupport.shown(blur, tab[2]).getPixel(3, 97));
             TestSupport.touch(button, MotionEvent.ACTION_UP, 5, 5);
             assertEquals(View.GONE, image.getVisibility());
         }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.belriza.dslrcamera.Activity.BrightenActivity;
 import com.belriza.dslrcamera.Activity.DarkenActivity;
@@ -32,7 +30,7 @@ public class BrushTest {
         TestSupport.drag(tool.findViewById(viewId), 20, 75, 80, 75);
         tool.findViewById(nextId).performClick();
         TestSupport.returnTo(editor, tool);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image)).getDrawable()).getBitmap();
+        Bitmap shown = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertTrue(shown == EditingActivity.currentBitmap);
         assertEquals(200, shown.getWidth());
         assertEquals(Color.BLUE, shown.getPixel(50, 75));

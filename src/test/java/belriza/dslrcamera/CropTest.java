@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.belriza.dslrcamera.Activity.Crop2Activity;
 import com.belriza.dslrcamera.Activity.EditingActivity;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CropTest {
 
     private static Bitmap shown(EditingActivity editor) {
-        Bitmap b = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image)).getDrawable()).getBitmap();
+        Bitmap b = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertSame(EditingActivity.currentBitmap, b);
         return b;
     }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belriza.dslrcamera.Activity.EditingActivity;
@@ -24,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Editor: tool results on the undo history, undo and redo, their Snackbars and hold-to-compare. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-
-    private static Bitmap shown(EditingActivity editor, int id) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
-    }
 
     private static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
@@ -51,7 +45,7 @@ public class EditorTest {
         rotate.findViewById(R.id.lll_H_Flip).performClick();
         rotate.findViewById(R.id.rotate_Next).performClick();
         TestSupport.returnTo(editor, rotate);
-        Bitmap flipped = shown(editor, R.id.iv_Original_Image);
+        Bitmap flipped = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertEquals(2, EditingActivity.undoStack.size());
         assertEquals(Color.GREEN, flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 4));
         assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() * 3 / 4, flipped.getHeight() / 4));
@@ -60,17 +54,17 @@ public class EditorTest {
         View compareImage = editor.findViewById(R.id.iv_CompareImage);
         TestSupport.touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(View.VISIBLE, compareImage.getVisibility());
-        assertSame(start, shown(editor, R.id.iv_CompareImage));
+        assertSame(start, TestSupport.shown(editor, R.id.iv_CompareImage));
         TestSupport.touch(compare, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, compareImage.getVisibility());
 
         editor.findViewById(R.id.undo).performClick();
-        assertSame(start, shown(editor, R.id.iv_Original_Image));
+        assertSame(start, TestSupport.shown(editor, R.id.iv_Original_Image));
         assertSame(start, EditingActivity.currentBitmap);
         assertEquals(Color.RED, start.getPixel(0, 0));
         assertEquals(1, EditingActivity.redoStack.size());
         editor.findViewById(R.id.redo).performClick();
-        assertSame(flipped, shown(editor, R.id.iv_Original_Image));
+        assertSame(flipped, TestSupport.shown(editor, R.id.iv_Original_Image));
         assertEquals(2, EditingActivity.undoStack.size());
         assertEquals(0, EditingActivity.redoStack.size());
     }
@@ -85,7 +79,7 @@ public class EditorTest {
         assertTrue(hasText(decor, "No Task to undo"));
         assertEquals(1, EditingActivity.undoStack.size());
         assertSame(AppConfig.sharedBitmap, EditingActivity.undoStack.get(0));
-        assertSame(AppConfig.sharedBitmap, shown(editor, R.id.iv_Original_Image));
+        assertSame(AppConfig.sharedBitmap, TestSupport.shown(editor, R.id.iv_Original_Image));
         assertEquals(0, EditingActivity.redoStack.size());
         editor.findViewById(R.id.redo).performClick();
         TestSupport.idle(100);

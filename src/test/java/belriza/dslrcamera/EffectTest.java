@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belriza.dslrcamera.Activity.EditingActivity;
@@ -62,7 +60,7 @@ public class EffectTest {
         tool.findViewById(R.id.effact_Next).performClick();
         TestSupport.returnTo(editor, tool);
 
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image)).getDrawable()).getBitmap();
+        Bitmap shown = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertTrue(shown == EditingActivity.currentBitmap);
         assertEquals(200, shown.getWidth());
         assertEquals(100, shown.getHeight());

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.belriza.dslrcamera.Activity.EditingActivity;
 import com.belriza.dslrcamera.Activity.FrameActivity;
@@ -38,7 +36,7 @@ public class OverlayFrameTest {
     private Bitmap next(int nextId) {
         tool.findViewById(nextId).performClick();
         TestSupport.returnTo(editor, tool);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image)).getDrawable()).getBitmap();
+        Bitmap shown = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertTrue(shown == EditingActivity.currentBitmap);
         assertEquals(200, shown.getWidth());
         assertEquals(100, shown.getHeight());

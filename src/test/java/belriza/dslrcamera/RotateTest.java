@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.belriza.dslrcamera.Activity.EditingActivity;
@@ -28,7 +26,7 @@ public class RotateTest {
         }
         tool.findViewById(R.id.rotate_Next).performClick();
         TestSupport.returnTo(editor, tool);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image)).getDrawable()).getBitmap();
+        Bitmap shown = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertTrue(shown == EditingActivity.currentBitmap);
         return shown;
     }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.belriza.dslrcamera.Activity.EditingActivity;
 import com.belriza.dslrcamera.Activity.ShareActivity;
@@ -84,7 +82,7 @@ public class SaveShareTest {
         near(Color.GREEN, jpeg.getPixel(150, 25));
         near(Color.BLUE, jpeg.getPixel(50, 75));
         near(Color.YELLOW, jpeg.getPixel(150, 75));
-        Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_Share_Image)).getDrawable()).getBitmap();
+        Bitmap shown = TestSupport.shown(share, R.id.iv_Share_Image);
         assertSame(AppConfig.shareBitmap, shown);
         near(Color.YELLOW, shown.getPixel(150, 75));
     }
