@@ -1,8 +1,10 @@
 package belriza.dslrcamera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,12 +24,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Start: the manifest's launcher opens, and a picked photo starts the crop screen with its Uri. */
+/**
+ * Start: the manifest's launcher opens and asks for the storage permissions, and a picked photo
+ * starts the crop screen with its Uri.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
-    public void launcherOpensAndPickedPhotoStartsCrop() throws Exception {
+    public void launcherOpensAsksForStorageAndPickedPhotoStartsCrop() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -36,6 +41,8 @@ public class StartTest {
         main.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
         Activity home = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main).setup().get();
         TestSupport.idle(100);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(home).getLastRequestedPermission().requestedPermissions);
         try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
             TestSupport.draw(home.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

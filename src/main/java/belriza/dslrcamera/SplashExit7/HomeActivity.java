@@ -1,7 +1,10 @@
 package belriza.dslrcamera.SplashExit7;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -15,6 +18,7 @@ import belriza.dslrcamera.R;
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int PICK_IMAGE = 1;
+    private static final int STORAGE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +26,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         findViewById(R.id.btn_Pick).setOnClickListener(this);
         findViewById(R.id.btn_Creations).setOnClickListener(this);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE);
+        }
     }
 
     @Override
