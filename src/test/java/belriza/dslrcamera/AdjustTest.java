@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
@@ -60,6 +61,25 @@ public class AdjustTest {
     }
 
     @Test
+    public void untouchedPictureComesBackTheSameAndContrastSpreadsTones() throws Exception {
+        Bitmap photo = TestSupport.picture(200, 200);
+        new Canvas(photo).drawColor(0x80808080);
+        EditingActivity editor = TestSupport.openEditor(photo);
+        AdjustActivity adjust = TestSupport.openTool(editor, R.id.iv_Adjust, AdjustActivity.class);
+        int[] q = set(adjust, R.id.contbar, 50);
+        near(224, 32, 32, q[0], 3);
+        set(adjust, R.id.contbar, 0);
+        set(adjust, R.id.huebar, 300);
+        set(adjust, R.id.huebar, 225);
+        adjust.findViewById(R.id.adjust_Next).performClick();
+        TestSupport.returnTo(editor, adjust);
+        for (int i = 0; i < 4; i++) {
+            int x = 50 + 100 * (i % 2), y = 50 + 100 * (i / 2), p = photo.getPixel(x, y);
+            near(Color.red(p), Color.green(p), Color.blue(p), EditingActivity.currentBitmap.getPixel(x, y), 1);
+        }
+    }
+
+    @Test
     public void hueAndVibranceGiveSensibleColours() throws Exception {
         AdjustActivity adjust = open();
         near(0, 107, 107, set(adjust, R.id.huebar, 405)[0], 8);
@@ -67,10 +87,10 @@ public class AdjustTest {
         set(adjust, R.id.huebar, 225);
         for (int vibrance : new int[] {0, 10}) {
             int[] q = set(adjust, R.id.Vibrancebar, vibrance);
-            near(250, 0, 0, q[0], 6);
-            near(0, 250, 0, q[1], 6);
-            near(0, 0, 250, q[2], 6);
-            near(250, 250, 0, q[3], 6);
+            near(255, 0, 0, q[0], 6);
+            near(0, 255, 0, q[1], 6);
+            near(0, 0, 255, q[2], 6);
+            near(255, 255, 0, q[3], 6);
         }
         int more = spread(set(adjust, R.id.satbar, 100)[0]);
         int plain = spread(set(adjust, R.id.Vibrancebar, 0)[0]);

@@ -59,7 +59,7 @@ public class RotateTest {
 
         Bitmap r = apply(editor, R.id.lll_Rotate, -90);
         assertEquals(100, r.getWidth());
-        assertEquals(100, r.getHeight());
+        assertEquals(200, r.getHeight());
         assertQuadrants(r, Color.GREEN, Color.YELLOW, Color.RED, Color.BLUE);
         int w = r.getWidth(), ht = r.getHeight();
         assertTrue(opaqueIn(r, 0, 0, 1, 0, w) && opaqueIn(r, 0, ht - 1, 1, 0, w));

@@ -330,11 +330,11 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
 
     private void applyBrightnessAndContrastToImage() {
         // Contrast progress 0..100 becomes c = 0..1, and each colour channel is multiplied by 1 +
-        // c, that is 1..2, with no counter-offset. For example, progress 50 with brightness 75
-        // gives scale 1.5 and offset +10.
+        // c, that is 1..2, around mid-grey: the offset takes 128 * c off. For example, progress 50
+        // with brightness 75 gives scale 1.5 and offset 10 - 64 = -54.
         int b = this.brightBar.getProgress() - 65;
-        float f = b;
         float c = this.contrastbar.getProgress() / 100.0f;
+        float f = b - 128 * c;
         // The raw progress values are stored in AppConfig as well as being applied here.
         belriza.dslrcamera.AppConfig.brightnessProgress = this.brightBar.getProgress();
         belriza.dslrcamera.AppConfig.contrastProgress = this.contrastbar.getProgress();
@@ -424,9 +424,9 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     }
 
     private void applyGlowChanges() {
-        // G1 runs 250..300, giving a per-channel scale of 250/255 = 0.98 at progress 0 up to
-        // 300/255 = 1.18 at 50.
-        int G1 = 250 + this.glowbar.getProgress();
+        // G1 runs 255..305, giving a per-channel scale of 1 at progress 0 up to 305/255 = 1.2 at
+        // 50.
+        int G1 = 255 + this.glowbar.getProgress();
         ColorMatrix greyMatrix5 = new ColorMatrix();
         greyMatrix5.set(new float[]{((float) G1) / 255.0f, 0, 0, 0, 0, 0, ((float) G1) / 255.0f, 0, 0, 0, 0, 0, ((float) G1) / 255.0f, 0, 0, 0, 0, 0, 1, 0});
         Bitmap s_bmHue = Bitmap.createBitmap(this.bmWithContrast.getWidth(), this.bmWithContrast.getHeight(), this.bmWithContrast.getConfig());
