@@ -13,12 +13,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
  * Small replacement for SimpleCropView's crop view. It shows the picture fitted to the view with a
- * fixed crop frame over it: the largest centred rectangle of the mode's ratio. The frame cannot be
- * dragged.
+ * crop frame over it, which starts as the largest centred rectangle of the mode's ratio and goes
+ * back to it on a mode change or a rotation. A drag that starts near a corner of the frame resizes
+ * it from that corner, any other drag inside the frame moves it. Outside FREE the frame keeps the
+ * mode's ratio (FIT_IMAGE the picture's own); it stays inside the picture and keeps a minimum size.
  */
 public class CropImageView extends ImageView {
 
@@ -33,13 +36,21 @@ public class CropImageView extends ImageView {
     private Bitmap bitmap;
     // Null after setCustomRatio, which sets a ratio without a mode.
     private CropMode cropMode = CropMode.FREE;
-    // Frame ratio width:height; 0:0 means the whole picture.
+    // Frame ratio width:height; 0:0 means the picture's own (any ratio when resized in FREE).
     private int ratioX;
     private int ratioY;
     // The crop frame in bitmap pixels.
     private final Rect frame = new Rect();
     private final Paint dimPaint = new Paint();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // The drag under way: -1 none, 0 to 3 the corner being pulled (top-left, top-right,
+    // bottom-left, bottom-right), 4 a move. The rest is in bitmap pixels, taken at its start.
+    private int dragging = -1;
+    private final Rect dragStart = new Rect();
+    private final Matrix toBitmap = new Matrix();
+    private float downX;
+    private float downY;
+    private float minSize;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -123,7 +134,7 @@ public class CropImageView extends ImageView {
         Bitmap round = Bitmap.createBitmap(frame.width(), frame.height(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        new Canvas(round).drawOval(0, 0, frame.width(), frame.height(), paint);
+        new Canvas(round).drawOval(new RectF(0, 0, frame.width(), frame.height()), paint);
         return round;
     }
 
@@ -155,18 +166,11 @@ public class CropImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Drawable drawable = getDrawable();
-        if (bitmap == null || drawable == null) {
+        if (bitmap == null || getDrawable() == null) {
             return;
         }
-        // Bitmap pixels to drawable units (they differ when densities differ), then to the view.
         RectF shown = new RectF(frame);
-        Matrix toView = new Matrix();
-        toView.setScale((float) drawable.getIntrinsicWidth() / bitmap.getWidth(),
-                (float) drawable.getIntrinsicHeight() / bitmap.getHeight());
-        toView.postConcat(getImageMatrix());
-        toView.postTranslate(getPaddingLeft(), getPaddingTop());
-        toView.mapRect(shown);
+        toView().mapRect(shown);
 
         boolean circle = cropMode == CropMode.CIRCLE || cropMode == CropMode.CIRCLE_SQUARE;
         Path outside = new Path();
@@ -182,5 +186,95 @@ public class CropImageView extends ImageView {
         if (circle) {
             canvas.drawOval(shown, linePaint);
         }
+    }
+
+    /** Maps bitmap pixels to view coordinates, the way the picture is drawn. */
+    private Matrix toView() {
+        Drawable drawable = getDrawable();
+        // Bitmap pixels to drawable units (they differ when densities differ), then to the view.
+        Matrix toView = new Matrix();
+        toView.setScale((float) drawable.getIntrinsicWidth() / bitmap.getWidth(),
+                (float) drawable.getIntrinsicHeight() / bitmap.getHeight());
+        toView.postConcat(getImageMatrix());
+        toView.postTranslate(getPaddingLeft(), getPaddingTop());
+        return toView;
+    }
+
+    /** Moves or resizes the frame with a drag that starts on it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return false;
+        }
+        float[] p = {event.getX(), event.getY()};
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                RectF shown = new RectF(frame);
+                Matrix toView = toView();
+                toView.mapRect(shown);
+                toView.invert(toBitmap);
+                float dp = getResources().getDisplayMetrics().density;
+                // The nearest corner, if the finger is within 16 dp of it in both directions.
+                boolean right = p[0] > shown.centerX();
+                boolean bottom = p[1] > shown.centerY();
+                if (Math.abs(p[0] - (right ? shown.right : shown.left)) < 16 * dp
+                        && Math.abs(p[1] - (bottom ? shown.bottom : shown.top)) < 16 * dp) {
+                    dragging = (bottom ? 2 : 0) + (right ? 1 : 0);
+                } else {
+                    dragging = shown.contains(p[0], p[1]) ? 4 : -1;
+                }
+                toBitmap.mapPoints(p);
+                downX = p[0];
+                downY = p[1];
+                minSize = toBitmap.mapRadius(48 * dp);
+                dragStart.set(frame);
+                return dragging >= 0;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging < 0) {
+                    return false;
+                }
+                toBitmap.mapPoints(p);
+                int dx = Math.round(p[0] - downX);
+                int dy = Math.round(p[1] - downY);
+                if (dragging == 4) {
+                    int maxLeft = bitmap.getWidth() - frame.width();
+                    int maxTop = bitmap.getHeight() - frame.height();
+                    frame.offsetTo(Math.max(0, Math.min(dragStart.left + dx, maxLeft)),
+                            Math.max(0, Math.min(dragStart.top + dy, maxTop)));
+                } else {
+                    resizeFrame(dx, dy);
+                }
+                invalidate();
+                return true;
+            default:
+                dragging = -1;
+                return true;
+        }
+    }
+
+    /**
+     * Pulls the dragged corner by (dx, dy) from where the drag started; the opposite corner stays.
+     * Outside FREE it takes the smallest frame of the ratio that still reaches the dragged point.
+     * The frame stays inside the picture.
+     */
+    private void resizeFrame(int dx, int dy) {
+        boolean right = (dragging & 1) != 0;
+        boolean bottom = dragging >= 2;
+        float maxW = right ? bitmap.getWidth() - dragStart.left : dragStart.right;
+        float maxH = bottom ? bitmap.getHeight() - dragStart.top : dragStart.bottom;
+        float fw = Math.max(dragStart.width() + (right ? dx : -dx), minSize);
+        float fh = Math.max(dragStart.height() + (bottom ? dy : -dy), minSize);
+        if (cropMode != CropMode.FREE) {
+            float rx = ratioX > 0 ? ratioX : bitmap.getWidth();
+            float ry = ratioY > 0 ? ratioY : bitmap.getHeight();
+            float scale = Math.min(Math.max(fw / rx, fh / ry), Math.min(maxW / rx, maxH / ry));
+            fw = scale * rx;
+            fh = scale * ry;
+        }
+        int w = Math.round(Math.min(fw, maxW));
+        int h = Math.round(Math.min(fh, maxH));
+        int left = right ? dragStart.left : dragStart.right - w;
+        int top = bottom ? dragStart.top : dragStart.bottom - h;
+        frame.set(left, top, left + w, top + h);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import com.belriza.dslrcamera.Activity.Crop2Activity;
 import com.belriza.dslrcamera.Activity.EditingActivity;
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Crop: crop modes, fitting to the screen, rotation and the circle crop handed to the editor. */
+/** Crop: crop modes, dragging the frame, fitting to the screen, rotation and the circle crop. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
 
@@ -41,6 +42,24 @@ public class CropTest {
         corners(b, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
         assertEquals(Color.RED, b.getPixel(99, 50));
         assertEquals(Color.GREEN, b.getPixel(101, 50));
+    }
+
+    @Test
+    public void draggingMovesTheFrameAndACornerResizesItAtItsRatio() throws Exception {
+        Crop2Activity crop = TestSupport.openCrop(TestSupport.picture(296, 200));
+        crop.findViewById(R.id.button1_1).performClick();
+        View view = crop.findViewById(R.id.cropImageView);
+        // The 320x350 view shows the picture unscaled at (12, 75); the 200x200 frame is at x 48.
+        assertEquals(320, view.getWidth());
+        TestSupport.drag(view, 160, 175, 260, 175); // stops at the right edge: x 96..296
+        TestSupport.drag(view, 108, 75, 208, 115); // top-left corner by (100, 40): square to y 40
+        Bitmap b = shown(TestSupport.cropDone(crop)); // x 136..296, y 40..200
+        assertEquals(160, b.getWidth());
+        assertEquals(160, b.getHeight());
+        corners(b, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+        assertEquals(Color.RED, b.getPixel(11, 59));
+        assertEquals(Color.GREEN, b.getPixel(12, 59));
+        assertEquals(Color.BLUE, b.getPixel(11, 60));
     }
 
     @Test
