@@ -34,29 +34,30 @@ public class BlurTest {
         TestSupport.idle(100);
     }
 
+    /** The radial overlay's pixel left of the picture's middle, outside the focus. */
+    private static int outside(BlurActivity blur) {
+        return TestSupport.shown(blur, R.id.overlay_image).getPixel(3, 97);
+    }
+
     @Test
     public void brushPixelateFocusAndDoneReturnTheBlurredPicture() throws Exception {
-        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200));
+        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200), Bitmap.CompressFormat.JPEG);
         BlurActivity blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         View brush = blur.findViewById(R.id.blur_fl_Main);
         TestSupport.drag(brush, 60, 30, 140, 30);
         Bitmap b = TestSupport.draw(brush);
         assertTrue(Color.red(b.getPixel(99, 30)) < 230 && Color.green(b.getPixel(99, 30)) > 25);
-        assertEquals(Color.BLUE, b.getPixel(99, 130));
+        near(Color.BLUE, b.getPixel(97, 130));
 
         click(blur, R.id.iv_Pixalblur);
         ((SeekBar) blur.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(99);
         View pixelate = blur.findViewById(R.id.pixelate_fl_Main);
         TestSupport.drag(pixelate, 60, 50, 140, 50);
         b = TestSupport.draw(pixelate);
-        int moved = 0;
-        for (int x = 80; x < 120; x++) {
-            int c = b.getPixel(x, 50);
-            assertTrue(Integer.toHexString(c), c == Color.RED || c == Color.GREEN);
-            moved += c == (x < 100 ? Color.RED : Color.GREEN) ? 0 : 1;
-        }
-        assertTrue(moved > 0);
-        assertEquals(Color.BLUE, b.getPixel(99, 150));
+        near(Color.RED, b.getPixel(85, 50));
+        near(Color.GREEN, b.getPixel(115, 50));
+        assertEquals(b.getPixel(96, 50), b.getPixel(103, 50));
+        near(Color.BLUE, b.getPixel(97, 150));
 
         click(blur, R.id.iv_Redialblur);
         click(blur, R.id.imag_blur_glassrine);
@@ -82,9 +83,9 @@ public class BlurTest {
 
     @Test
     public void radialTypesWorkFromTheFirstOpeningAndLineBlurFollowsTheFinger() throws Exception {
-        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200));
+        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200), Bitmap.CompressFormat.JPEG);
         BlurActivity blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
-        for (int id : new int[] {R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {
+        for (int id : new int[] {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5}) {
             assertNotNull(TestSupport.shown(blur, id));
         }
         click(blur, R.id.iv_Redialblur);
@@ -96,24 +97,26 @@ public class BlurTest {
         assertTrue(Color.alpha(b.getPixel(150, 150)) < 20);
         assertTrue(Color.blue(b.getPixel(20, 95)) > 40);
 
-        for (int id : new int[] {R.id.imag_blur_glassrine, R.id.imag_blur_box, R.id.imag_blur_pixl}) {
-            click(blur, id);
-            assertNotNull(TestSupport.shown(blur, R.id.overlay_image));
-        }
+        click(blur, R.id.imag_blur_glassrine);
+        click(blur, R.id.imag_blur_box);
+        // Box blurs the blue below into the red; Pixel's blocks stay red.
+        assertTrue(Color.blue(outside(blur)) > 40);
+        click(blur, R.id.imag_blur_pixl);
+        near(Color.RED, outside(blur));
         click(blur, R.id.imag_blur_simple);
-        assertEquals(Color.RED, TestSupport.shown(blur, R.id.overlay_image).getPixel(3, 97));
+        assertTrue(Color.blue(outside(blur)) > 40);
         click(blur, R.id.iv_back);
         assertTrue(blur.isFinishing());
 
         blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         assertEquals("yes", blur.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).getString("simple", null));
-        assertEquals(Color.RED, TestSupport.shown(blur, R.id.overlay_image).getPixel(3, 97));
+        assertTrue(Color.blue(outside(blur)) > 40);
         assertNotNull(TestSupport.shown(blur, R.id.img3));
     }
 
     @Test
     public void compareButtonsAreShownAndHoldingOneShowsTheStartPicture() throws Exception {
-        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200));
+        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 200), Bitmap.CompressFormat.JPEG);
         BlurActivity blur = TestSupport.openTool(editor, R.id.iv_Blur, BlurActivity.class);
         int[][] tabs = {{R.id.iv_Simpleblur, R.id.blur_iv_Compare, R.id.blur_iv_CompareImage},
                 {R.id.iv_Pixalblur, R.id.pixelate_iv_Compare, R.id.pixelate_iv_CompareImage},
@@ -125,7 +128,7 @@ public class BlurTest {
             assertTrue(button.isShown());
             TestSupport.touch(button, MotionEvent.ACTION_DOWN, 5, 5);
             assertTrue(image.isShown());
-            assertEquals(Color.RED, TestSupport.shown(blur, tab[2]).getPixel(3, 97));
+            near(Color.RED, TestSupport.shown(blur, tab[2]).getPixel(3, 97));
             TestSupport.touch(button, MotionEvent.ACTION_UP, 5, 5);
             assertEquals(View.GONE, image.getVisibility());
         }

@@ -42,7 +42,7 @@ public class FilterControllerTest {
         assertEquals(50.5f, apply(new ab_2(), 50).colorBalance, 1e-4f);
         assertEquals(5000f, apply(new aq_2(), 50).temperature, 1e-2f);
         assertEquals(5f, apply(new r_2(), 100).smoothing, 1e-5f);
-        assertEquals(10, apply(new e_2(), 100).blockSize);
+        assertEquals(10, apply(new e_2(), 100).radius);
     }
 
     @Test

@@ -67,12 +67,16 @@ public final class TestSupport {
         return activity;
     }
 
-    /** Opens the launcher and picks the photo, saved as a PNG file, as the gallery would hand it. */
     public static Crop2Activity openCrop(Bitmap photo) throws IOException {
+        return openCrop(photo, Bitmap.CompressFormat.PNG);
+    }
+
+    /** Opens the launcher and picks the photo, saved in the given format, as the gallery would hand it. */
+    public static Crop2Activity openCrop(Bitmap photo, Bitmap.CompressFormat format) throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(format, 100, out);
         }
         HomeActivity home = start(HomeActivity.class, null);
         home.findViewById(R.id.btn_Pick).performClick();
@@ -89,7 +93,11 @@ public final class TestSupport {
     }
 
     public static EditingActivity openEditor(Bitmap photo) throws IOException {
-        return cropDone(openCrop(photo));
+        return openEditor(photo, Bitmap.CompressFormat.PNG);
+    }
+
+    public static EditingActivity openEditor(Bitmap photo, Bitmap.CompressFormat format) throws IOException {
+        return cropDone(openCrop(photo, format));
     }
 
     /** Taps a tool of the editor and opens the tool screen it starts for a result. */

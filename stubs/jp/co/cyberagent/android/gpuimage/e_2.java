@@ -2,13 +2,13 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for a GPUImage filter (pixelation): fills 10 x 10 pixel blocks with their average. */
+/** Stand-in for a GPUImage filter (box blur): averages each pixel with those up to 10 pixels away. */
 public class e_2 extends o_2 {
 
-    public int blockSize = 10;
+    public int radius = 10;
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        return SoftwareFilters.pixelate(bitmap, blockSize);
+        return SoftwareFilters.boxBlur(bitmap, radius);
     }
 }

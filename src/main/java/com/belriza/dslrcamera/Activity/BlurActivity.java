@@ -180,6 +180,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     Bitmap lineBitmap;
     private SharedPreferences prefs; // for read
     private SharedPreferences.Editor prefsEditor; // for write
+    //Simple blur result
+    Bitmap simpleBitmap;
     //Glass final
     Bitmap glassBitmap;
     //Box Blur result
@@ -386,7 +388,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 prefsEditor.putString("box", "no");
                 prefsEditor.putString("pixl", "no");
                 prefsEditor.commit();
-                setBlurSource(originalBitmap);
+                setBlurSource(simpleBitmap);
                 break;
 
             //brush Blur
@@ -820,7 +822,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 touchX = blurredBitmap.getWidth() / 2;
                 touchY = (blurredBitmap.getHeight() / 2);
                 drawBlurOverlay(radius, touchX, touchY);
-                previewImage1.setImageBitmap(null);
+                previewImage1.setImageBitmap(simpleBitmap);
                 previewImage2.setImageBitmap(lineBitmap);
 
                 previewImage3.setImageBitmap(glassBitmap);
@@ -845,14 +847,15 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             String yLinear = prefs.getString("line", "No name defined");
             String gGlass = prefs.getString("glass", "No name defined");
             String bBox = prefs.getString("box", "No name defined");
-            //just a blur radial: the simple type lays the picture itself over the picture
+            //just a blur radial: a plain blur of the picture outside the focus
             if (sSimple.equals("yes")) {
-                blurbitmap = BlurActivity.this.originalBitmap;
+                simpleBitmap = applyGpuFilterC(15);
+                blurbitmap = BlurActivity.this.simpleBitmap;
                 // Each branch builds the other types' bitmaps once, on its first run, and then
                 // reuses them.
                 if (needsRefresh) {
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC();
+                    glassBitmap = applyGpuFilterC(100);
                     boxBitmap = applyPixelFilter();
                     pixelBitmap = applyGpuFilter();
                     needsRefresh = false;
@@ -866,17 +869,18 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 blurbitmap = BlurActivity.this.lineBitmap;
                 if (needsRefresh) {
-                    glassBitmap = applyGpuFilterC();
+                    simpleBitmap = applyGpuFilterC(15);
+                    glassBitmap = applyGpuFilterC(100);
                     boxBitmap = applyPixelFilter();
                     pixelBitmap = applyGpuFilter();
                     needsRefresh = false;
                 }
             } else if (gGlass.equals("yes")) {
                 //handle glass condition
-                glassBitmap = applyGpuFilterC();
+                glassBitmap = applyGpuFilterC(100);
                 blurbitmap = BlurActivity.this.glassBitmap;
                 if (needsRefresh) {
-
+                    simpleBitmap = applyGpuFilterC(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
                     boxBitmap = applyPixelFilter();
                     pixelBitmap = applyGpuFilter();
@@ -888,9 +892,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 boxBitmap = applyPixelFilter();
                 blurbitmap = BlurActivity.this.boxBitmap;
                 if (needsRefresh) {
-
+                    simpleBitmap = applyGpuFilterC(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC();
+                    glassBitmap = applyGpuFilterC(100);
                     pixelBitmap = applyGpuFilter();
                     needsRefresh = false;
                 }
@@ -901,9 +905,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 pixelBitmap = applyGpuFilter();
                 blurbitmap = BlurActivity.this.pixelBitmap;
                 if (needsRefresh) {
-
+                    simpleBitmap = applyGpuFilterC(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC();
+                    glassBitmap = applyGpuFilterC(100);
                     boxBitmap = applyPixelFilter();
                     needsRefresh = false;
                 }
@@ -1139,13 +1143,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seek) {
     }
 
-    //Glass Filter Blur
-    private Bitmap applyGpuFilterC() {
+    //r_2 blur of the picture: 100 for the glass type, applyGpuBlurPreview's default 15 for simple
+    private Bitmap applyGpuFilterC(int progress) {
 
         GPUImage gpuImage = new GPUImage(this);
         r_2 brightness = new r_2();
         gpuImage.setFilter(brightness);
-        new FilterController(brightness).applyProgress(100);
+        new FilterController(brightness).applyProgress(progress);
         gpuImage.a();
 
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);

@@ -33,6 +33,8 @@ public class PaintView extends View {
 
     private void recopy() {
         copy = source.copy(Bitmap.Config.ARGB_8888, true);
+        // An opaque (JPEG) picture's copy has no alpha; the wiped pixels must let the effect through.
+        copy.setHasAlpha(true);
         copyCanvas = new Canvas(copy);
     }
 
