@@ -49,7 +49,7 @@ public class MyCreationsTest {
             }
             f.setLastModified(1_600_000_000_000L + minutes[i] * 60_000L);
         }
-        HomeActivity home = TestSupport.start(HomeActivity.class, null);
+        HomeActivity home = TestSupport.home();
         home.findViewById(R.id.btn_Creations).performClick();
         screen = TestSupport.start(My_Creation_Activity.class, shadowOf(home).getNextStartedActivity());
         return (GridView) screen.findViewById(R.id.gridview);

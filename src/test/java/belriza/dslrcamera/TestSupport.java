@@ -3,6 +3,7 @@ package belriza.dslrcamera;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,6 +72,13 @@ public final class TestSupport {
         return openCrop(photo, Bitmap.CompressFormat.PNG);
     }
 
+    /** Opens the launcher, the storage permissions granted as the user did on the first start. */
+    public static HomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return start(HomeActivity.class, null);
+    }
+
     /** Opens the launcher and picks the photo, saved in the given format, as the gallery would hand it. */
     public static Crop2Activity openCrop(Bitmap photo, Bitmap.CompressFormat format) throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -78,7 +86,7 @@ public final class TestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(format, 100, out);
         }
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         home.findViewById(R.id.btn_Pick).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
