@@ -22,7 +22,11 @@ public class AdjustTest {
     /** Sets a slider and returns the red, green, blue and yellow quadrants as the screen shows them. */
     private static int[] set(AdjustActivity adjust, int bar, int progress) {
         ((SeekBar) adjust.findViewById(bar)).setProgress(progress);
-        Bitmap b = TestSupport.draw(adjust.findViewById(R.id.adjust_fl_Main));
+        return quadrants(TestSupport.draw(adjust.findViewById(R.id.adjust_fl_Main)));
+    }
+
+    /** The middles of a 200x200 picture's quadrants: red, green, blue and yellow. */
+    private static int[] quadrants(Bitmap b) {
         int[] c = new int[4];
         for (int i = 0; i < 4; i++) {
             c[i] = b.getPixel(50 + 100 * (i % 2), 50 + 100 * (i / 2));
@@ -73,9 +77,9 @@ public class AdjustTest {
         set(adjust, R.id.huebar, 225);
         adjust.findViewById(R.id.adjust_Next).performClick();
         TestSupport.returnTo(editor, adjust);
+        int[] before = quadrants(photo), after = quadrants(EditingActivity.currentBitmap);
         for (int i = 0; i < 4; i++) {
-            int x = 50 + 100 * (i % 2), y = 50 + 100 * (i / 2), p = photo.getPixel(x, y);
-            near(Color.red(p), Color.green(p), Color.blue(p), EditingActivity.currentBitmap.getPixel(x, y), 1);
+            near(Color.red(before[i]), Color.green(before[i]), Color.blue(before[i]), after[i], 1);
         }
     }
 
