@@ -65,6 +65,12 @@ public class MyCreationsTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
+    private static void rename(GridView grid, int row, String to) {
+        menu(grid, row, R.id.rename);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ren_edittext)).setText(to);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ren_ok).performClick();
+    }
+
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle(100);
@@ -85,12 +91,23 @@ public class MyCreationsTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("c.jpeg", name(grid, 0));
 
-        menu(grid, 1, R.id.rename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ren_edittext)).setText(" trip ");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ren_ok).performClick();
+        rename(grid, 1, " trip ");
         assertFalse(new File(dir, "a.jpeg").exists());
         assertTrue(new File(dir, "trip.jpeg").exists());
         assertEquals("trip.jpeg", name(grid, 1));
+    }
+
+    @Test
+    public void renameSkipsAnotherTypeAndKeepsAFileOfTheSameName() throws Exception {
+        dir.mkdirs();
+        new File(dir, "d.jpg").createNewFile();
+        GridView grid = open();
+        assertEquals("d.jpg", name(grid, 0));
+        rename(grid, 0, "e");
+        assertTrue(new File(dir, "d.jpg").exists());
+        rename(grid, 1, "a");
+        assertTrue(new File(dir, "b.jpeg").exists());
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -267,12 +267,13 @@ public class My_Creation_Activity extends AppCompatActivity {
                                                         }
                                                     }
                                                 }
-                                                File from = new File(currDir, str);
+                                                // With no such file chosen, nothing is renamed.
+                                                File from = str == null ? null : new File(currDir, str);
                                                 // The new name is the trimmed input plus ".jpeg", so
-                                                // " trip " becomes trip.jpeg. renameTo's result is
-                                                // only logged.
+                                                // " trip " becomes trip.jpeg. A file that already has
+                                                // that name is kept. renameTo's result is only logged.
                                                 File to = new File(currDir, mobilerenedittext2.getText().toString().trim() + ".jpeg");
-                                                if (from.exists()) {
+                                                if (from != null && from.exists() && !to.exists()) {
                                                     boolean isRename = from.renameTo(to);
                                                     // Rebuilds the list from disk instead of editing
                                                     // paths, so the renamed file is placed by its
