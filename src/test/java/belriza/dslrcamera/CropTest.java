@@ -2,9 +2,14 @@ package belriza.dslrcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 
 import com.belriza.dslrcamera.Activity.Crop2Activity;
@@ -13,6 +18,12 @@ import com.belriza.dslrcamera.Activity.EditingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import belriza.dslrcamera.SplashExit7.HomeActivity;
 
 /** Crop: crop modes, dragging the frame, fitting to the screen, rotation and the circle crop. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,17 @@ public class CropTest {
         corners(b, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
         assertEquals(Color.RED, b.getPixel(99, 50));
         assertEquals(Color.GREEN, b.getPixel(101, 50));
+    }
+
+    @Test
+    public void aPictureThatCannotBeOpenedClosesTheScreen() throws Exception {
+        HomeActivity home = TestSupport.home();
+        home.findViewById(R.id.btn_Pick).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone"));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        Crop2Activity crop = TestSupport.start(Crop2Activity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(crop.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,6 +27,7 @@ import belriza.dslrcamera.AppConfig;
 import belriza.dslrcamera.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import loading.LoadingDialog;
@@ -76,63 +78,63 @@ public class Crop2Activity extends AppCompatActivity {
                     return;
                 case R.id.buttonFitImage:
                     resetButtonColors();
-                    fitImageIcon.setColorFilter(getResources().getColor(R.color.white));
-                    fitImageLabel.setTextColor(getResources().getColor(R.color.white));
+                    fitImageIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    fitImageLabel.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     return;
                 case R.id.buttonCustom:
                     resetButtonColors();
-                    customIcon.setColorFilter(getResources().getColor(R.color.white));
-                    customLabel.setTextColor(getResources().getColor(R.color.white));
+                    customIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    customLabel.setTextColor(getResources().getColor(R.color.custom_main));
                     // Fixed width-to-height ratio of 7:5, so a frame 700 px wide is 500 px tall.
                     cropImageView.setCustomRatio(7, 5);
                     return;
                 case R.id.button1_1:
                     resetButtonColors();
-                    square11Icon.setColorFilter(getResources().getColor(R.color.white));
-                    square11Label.setTextColor(getResources().getColor(R.color.white));
+                    square11Icon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    square11Label.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                     return;
                 case R.id.buttonFree:
                     resetButtonColors();
-                    freeIcon.setColorFilter(getResources().getColor(R.color.white));
-                    freeLabel.setTextColor(getResources().getColor(R.color.white));
+                    freeIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    freeLabel.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
                     return;
                 case R.id.button4_3:
                     resetButtonColors();
-                    ratio43Icon.setColorFilter(getResources().getColor(R.color.white));
-                    ratio43Label.setTextColor(getResources().getColor(R.color.white));
+                    ratio43Icon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    ratio43Label.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                     return;
                 case R.id.button16_9:
                     resetButtonColors();
-                    ratio169Icon.setColorFilter(getResources().getColor(R.color.white));
-                    ratio169Label.setTextColor(getResources().getColor(R.color.white));
+                    ratio169Icon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    ratio169Label.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     return;
                 case R.id.button9_16:
                     resetButtonColors();
-                    ratio916Icon.setColorFilter(getResources().getColor(R.color.white));
-                    ratio916Label.setTextColor(getResources().getColor(R.color.white));
+                    ratio916Icon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    ratio916Label.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                     return;
                 case R.id.button3_4:
                     resetButtonColors();
-                    ratio34Icon.setColorFilter(getResources().getColor(R.color.white));
-                    ratio34Label.setTextColor(getResources().getColor(R.color.white));
+                    ratio34Icon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    ratio34Label.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                     return;
                 case R.id.buttonShowCircleButCropAsSquare:
                     resetButtonColors();
-                    circleSquareIcon.setColorFilter(getResources().getColor(R.color.white));
-                    circleSquareLabel.setTextColor(getResources().getColor(R.color.white));
+                    circleSquareIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    circleSquareLabel.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     return;
                 case R.id.buttonCircle:
                     resetButtonColors();
-                    circleIcon.setColorFilter(getResources().getColor(R.color.white));
-                    circleLabel.setTextColor(getResources().getColor(R.color.white));
+                    circleIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                    circleLabel.setTextColor(getResources().getColor(R.color.custom_main));
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                     return;
                 case R.id.Iv_back_crop:
@@ -400,14 +402,27 @@ public class Crop2Activity extends AppCompatActivity {
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
 
         InputStream imageStream = null;
-        // If the URI cannot be opened, only the stack trace is printed, and imageStream is still
-        // null when it reaches decodeStream.
+        // If the URI cannot be opened, the stack trace is printed, and imageStream is still null
+        // when it reaches decodeStream, which then returns null.
         try {
             imageStream = getContentResolver().openInputStream(imageUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         sourceBitmap = BitmapFactory.decodeStream(imageStream);
+        try {
+            if (imageStream != null) {
+                imageStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // With no picture there is nothing to crop, so the screen closes instead of cropping null.
+        if (sourceBitmap == null) {
+            Toast.makeText(this, "Image not found", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(sourceBitmap);
     }
 
