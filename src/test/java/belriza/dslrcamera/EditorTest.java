@@ -37,14 +37,18 @@ public class EditorTest {
         return false;
     }
 
+    private static void flip(EditingActivity editor, int flip) {
+        RotateActivity rotate = TestSupport.openTool(editor, R.id.iv_Rotate, RotateActivity.class);
+        rotate.findViewById(flip).performClick();
+        rotate.findViewById(R.id.rotate_Next).performClick();
+        TestSupport.returnTo(editor, rotate);
+    }
+
     @Test
     public void toolResultIsUndoneRedoneAndComparedWithStart() throws Exception {
         EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 100));
         Bitmap start = AppConfig.sharedBitmap;
-        RotateActivity rotate = TestSupport.openTool(editor, R.id.iv_Rotate, RotateActivity.class);
-        rotate.findViewById(R.id.lll_H_Flip).performClick();
-        rotate.findViewById(R.id.rotate_Next).performClick();
-        TestSupport.returnTo(editor, rotate);
+        flip(editor, R.id.lll_H_Flip);
         Bitmap flipped = TestSupport.shown(editor, R.id.iv_Original_Image);
         assertEquals(2, EditingActivity.undoStack.size());
         assertEquals(Color.GREEN, flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 4));
@@ -67,6 +71,24 @@ public class EditorTest {
         assertSame(flipped, TestSupport.shown(editor, R.id.iv_Original_Image));
         assertEquals(2, EditingActivity.undoStack.size());
         assertEquals(0, EditingActivity.redoStack.size());
+    }
+
+    @Test
+    public void backingOutPushesNothingAndANewEditEndsTheRedo() throws Exception {
+        EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 100));
+        RotateActivity rotate = TestSupport.openTool(editor, R.id.iv_Rotate, RotateActivity.class);
+        rotate.findViewById(R.id.rotate_Back).performClick();
+        TestSupport.returnTo(editor, rotate);
+        assertEquals(1, EditingActivity.undoStack.size());
+
+        flip(editor, R.id.lll_H_Flip);
+        editor.findViewById(R.id.undo).performClick();
+        flip(editor, R.id.lll_V_Flip);
+        editor.findViewById(R.id.redo).performClick();
+        Bitmap flipped = TestSupport.shown(editor, R.id.iv_Original_Image);
+        assertEquals(Color.BLUE, flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 4));
+        assertEquals(0, EditingActivity.redoStack.size());
+        assertEquals(2, EditingActivity.undoStack.size());
     }
 
     @Test

@@ -120,7 +120,7 @@ public final class TestSupport {
     public static void returnTo(EditingActivity editor, Activity tool) {
         idle(1100);
         assertTrue(tool.isFinishing());
-        shadowOf(editor).receiveResult(pendingTool.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(editor).receiveResult(pendingTool.intent, shadowOf(tool).getResultCode(), shadowOf(tool).getResultIntent());
         idle(100);
     }
 

@@ -604,6 +604,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                         // Captures the frame as drawn, so the temperature view filter is baked
                         // into the result.
                         EditingActivity.currentBitmap = getModifiedView(AdjustActivity.this.fl);
+                        setResult(RESULT_OK);
                         finish();
                         AdjustActivity.this.progressDialog.dismiss();
                     }
@@ -738,8 +739,10 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 case 0:
                     AdjustActivity.this.ivCompare.setVisibility(View.VISIBLE);
                     break;
-                // 1 is ACTION_UP. Any other action returns false and leaves visibility as it is.
+                // 1 is ACTION_UP and 3 ACTION_CANCEL. Any other action returns false and leaves
+                // visibility as it is.
                 case 1:
+                case 3:
                     AdjustActivity.this.ivCompare.setVisibility(View.GONE);
                     break;
                 default:

@@ -1307,6 +1307,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     radialCompareImage.setVisibility(View.VISIBLE);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     radialCompareImage.setVisibility(View.GONE);
                     return true;
@@ -1336,12 +1337,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                // 0 and 1 are ACTION_DOWN and ACTION_UP. Returning true on down is what delivers
-                // the up.
+                // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Returning true on down
+                // is what delivers the up.
                 case 0:
                     compareImage.setVisibility(View.VISIBLE);
                     return true;
                 case 1:
+                case 3:
                     compareImage.setVisibility(View.GONE);
                     return true;
                 default:
@@ -1385,6 +1387,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             EditingActivity.currentBitmap = captureCroppedView(blurContainer);
             EditingActivity.currentBitmap = cropToContent(EditingActivity.currentBitmap);
 
+            setResult(RESULT_OK);
             finish();
             applyingDialog.dismiss();
 
@@ -1399,6 +1402,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     pixelateCompareImage.setVisibility(View.VISIBLE);
                     return true;
                 case 1:
+                case 3:
                     pixelateCompareImage.setVisibility(View.GONE);
                     return true;
                 default:

@@ -98,6 +98,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
                 // Captures the whole frame, painted strokes included, so the strokes become part
                 // of the image the editor continues with.
                 EditingActivity.currentBitmap = captureView(mainFrame);
+                setResult(RESULT_OK);
                 finish();
                 return;
         }
@@ -105,8 +106,8 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Shows the unedited image only while the compare button is held. Returning true on
-     * ACTION_DOWN is what keeps the ACTION_UP coming to this listener. Every other action returns
-     * false.
+     * ACTION_DOWN is what keeps the ACTION_UP or ACTION_CANCEL coming to this listener. Every other
+     * action returns false.
      */
     class BrightenCompareListener implements View.OnTouchListener {
         @Override
@@ -116,6 +117,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
                     compareImage.setVisibility(View.VISIBLE);
                     break;
                 case MotionEvent.ACTION_UP /*1*/:
+                case MotionEvent.ACTION_CANCEL /*3*/:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

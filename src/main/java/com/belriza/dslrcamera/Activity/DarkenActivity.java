@@ -96,6 +96,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
                 // Captures the whole frame with its painted strokes, and that becomes the image
                 // the editor continues with.
                 EditingActivity.currentBitmap = captureView(mainFrame);
+                setResult(RESULT_OK);
                 finish();
                 return;
         }
@@ -103,7 +104,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Shows the unedited image only while the compare button is pressed. Returning true on
-     * ACTION_DOWN keeps the ACTION_UP coming here. Other actions return false.
+     * ACTION_DOWN keeps the ACTION_UP or ACTION_CANCEL coming here. Other actions return false.
      */
     class DarkenCompareListener implements View.OnTouchListener {
         @Override
@@ -113,6 +114,7 @@ public class DarkenActivity extends AppCompatActivity implements View.OnClickLis
                     compareImage.setVisibility(View.VISIBLE);
                     break;
                 case MotionEvent.ACTION_UP /*1*/:
+                case MotionEvent.ACTION_CANCEL /*3*/:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

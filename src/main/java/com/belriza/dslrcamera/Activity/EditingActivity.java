@@ -83,8 +83,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private Runnable hideCompareRunnable = new PendingFlagRunnable();
     /**
      * Static and public: tool activities are started with startActivityForResult, and
-     * onActivityResult pushes whatever this field holds on return, so it is the hand-off point for
-     * edited images.
+     * onActivityResult pushes whatever this field holds on an applied (RESULT_OK) return, so it is
+     * the hand-off point for edited images.
      */
     public static Bitmap currentBitmap;
     private ArrayList<View> stickerViews = new ArrayList<View>();
@@ -331,8 +331,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Runs after the delay in showLoadingThenOpenTool. Request codes 4, 2 and 8 must match cases
-     * in onActivityResult, which push the result onto undoStack. Any other selectedTool value does
-     * nothing.
+     * in onActivityResult, which push an applied result onto undoStack. Any other selectedTool
+     * value does nothing.
      */
     private void openSelectedTool() {
         switch (selectedTool) {
@@ -871,6 +871,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                         // Indexes the same list the adapter was built from, so positions line up.
                         open = manager.open(textureAssetPaths.get(position));
                         Bitmap bitmap = BitmapFactory.decodeStream(open);
+                        open.close();
                         applyTextureShader(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1183,8 +1184,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         @SuppressLint("WrongConstant")
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Returning true on ACTION_DOWN is what lets the view receive the later ACTION_UP.
-            // Other actions, ACTION_CANCEL included, return false and leave the visibility as is.
+            // Returning true on ACTION_DOWN is what lets the view receive the later ACTION_UP or
+            // ACTION_CANCEL. Other actions return false and leave the visibility as is.
             boolean handled = false;
             switch (motionEvent.getAction()) {
 
@@ -1193,6 +1194,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     handled = true;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImage.setVisibility(View.GONE);
                     handled = true;
                     break;
@@ -1313,8 +1315,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every listed tool code pushes the static currentBitmap onto undoStack and shows it,
-        // whatever resultCode is. Code 111 finishes this activity with RESULT_OK.
+        // Every listed tool code pushes the static currentBitmap onto undoStack and shows it when
+        // the tool was applied (RESULT_OK); a tool left with Back changed nothing. The new edit
+        // ends the undone branch, so nothing is left to redo. Code 111 finishes this activity
+        // with RESULT_OK.
+        if (requestCode != 111) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
+            redoStack.clear();
+        }
         switch (requestCode) {
             case 111:
                 setResult(RESULT_OK);

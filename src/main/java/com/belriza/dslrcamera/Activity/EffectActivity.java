@@ -115,6 +115,7 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
                 // source bitmap's. The layout must already have a nonzero width and height, or
                 // createBitmap throws.
                 EditingActivity.currentBitmap = captureView(mainLayout);
+                setResult(RESULT_OK);
                 finish();
                 showAd();
                 return;
@@ -153,13 +154,14 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
 
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Returning true for the down
-                // event keeps the rest of the gesture coming to this listener. Every other action
-                // returns false.
+                // 0, 1 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Returning
+                // true for the down event keeps the rest of the gesture coming to this listener.
+                // Every other action returns false.
                 case 0:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
                 case 1:
+                case 3:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

@@ -143,6 +143,7 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
                 // cropToContent returns null for a fully transparent capture, and that null is
                 // then stored as the current bitmap.
                 EditingActivity.currentBitmap = captureView(mainLayout);
+                setResult(RESULT_OK);
                 finish();
                 return;
             default:
@@ -172,6 +173,7 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
                     compareImage.setVisibility(View.VISIBLE);
                     break;
                 case 1:
+                case 3:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

@@ -188,6 +188,7 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
                 // Capture the live blended view into EditingActivity.currentBitmap before exiting.
                 EditingActivity.currentBitmap = captureView(mainLayout);
                 showAd();
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
@@ -289,19 +290,20 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Compare toggle: DOWN shows the unmodified photo on top of the blended preview;
-     * UP hides it, revealing the live blended result again.
+     * UP or CANCEL hides it, revealing the live blended result again.
      */
     class OverlayCompareTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Returning true on DOWN keeps the rest of the gesture, including its UP,
-                    // coming to this listener. Any other action returns false and leaves the
-                    // visibility unchanged.
+                    // Returning true on DOWN keeps the rest of the gesture, including its UP or
+                    // CANCEL, coming to this listener. Any other action returns false and leaves
+                    // the visibility unchanged.
                     compareImageView.setVisibility(View.VISIBLE);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImageView.setVisibility(View.GONE);
                     return true;
                 default:

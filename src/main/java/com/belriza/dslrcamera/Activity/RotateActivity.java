@@ -232,6 +232,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 // Capture the transformed view into EditingActivity.
                 EditingActivity.currentBitmap = captureView(mainLayout);
                 showAd();
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
@@ -258,7 +259,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Hold-to-compare: shows the unmodified photo on DOWN, hides it on UP.
+     * Hold-to-compare: shows the unmodified photo on DOWN, hides it on UP or CANCEL.
      */
     class RotateCompareTouchListener implements View.OnTouchListener {
         @Override
@@ -268,6 +269,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                     compareImageView.setVisibility(View.VISIBLE);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImageView.setVisibility(View.GONE);
                     return true;
                 default:
