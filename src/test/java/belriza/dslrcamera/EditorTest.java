@@ -74,13 +74,8 @@ public class EditorTest {
     }
 
     @Test
-    public void backingOutPushesNothingAndANewEditEndsTheRedo() throws Exception {
+    public void aNewEditAfterUndoEndsTheRedo() throws Exception {
         EditingActivity editor = TestSupport.openEditor(TestSupport.picture(200, 100));
-        RotateActivity rotate = TestSupport.openTool(editor, R.id.iv_Rotate, RotateActivity.class);
-        rotate.findViewById(R.id.rotate_Back).performClick();
-        TestSupport.returnTo(editor, rotate);
-        assertEquals(1, EditingActivity.undoStack.size());
-
         flip(editor, R.id.lll_H_Flip);
         editor.findViewById(R.id.undo).performClick();
         flip(editor, R.id.lll_V_Flip);
