@@ -3,10 +3,7 @@ package belriza.dslrcamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-
-import belriza.dslrcamera.SplashExit7.HomeActivity;
 
 /** Crop: crop modes, dragging the frame, fitting to the screen, rotation and the circle crop. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +51,8 @@ public class CropTest {
 
     @Test
     public void aPictureThatCannotBeOpenedClosesTheScreen() throws Exception {
-        HomeActivity home = TestSupport.home();
-        home.findViewById(R.id.btn_Pick).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone"));
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
-        Crop2Activity crop = TestSupport.start(Crop2Activity.class, shadowOf(home).getNextStartedActivity());
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone");
+        Crop2Activity crop = TestSupport.pick(Uri.fromFile(gone));
         assertTrue(crop.isFinishing());
     }
 

@@ -86,10 +86,15 @@ public final class TestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(format, 100, out);
         }
+        return pick(Uri.fromFile(file));
+    }
+
+    /** Opens the launcher and picks the given address, as the gallery would hand it. */
+    public static Crop2Activity pick(Uri photo) {
         HomeActivity home = home();
         home.findViewById(R.id.btn_Pick).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         return start(Crop2Activity.class, shadowOf(home).getNextStartedActivity());
     }
 
