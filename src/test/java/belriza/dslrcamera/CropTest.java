@@ -3,6 +3,7 @@ package belriza.dslrcamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -54,6 +55,12 @@ public class CropTest {
         File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone");
         Crop2Activity crop = TestSupport.pick(Uri.fromFile(gone));
         assertTrue(crop.isFinishing());
+        // A picked photo whose read permission was lost.
+        Uri revoked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(revoked, () -> {
+            throw new SecurityException("Permission Denial");
+        });
+        assertTrue(TestSupport.pick(revoked).isFinishing());
     }
 
     @Test

@@ -402,11 +402,12 @@ public class Crop2Activity extends AppCompatActivity {
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
 
         InputStream imageStream = null;
-        // If the URI cannot be opened, the stack trace is printed, and imageStream is still null
-        // when it reaches decodeStream, which then returns null.
+        // If the URI cannot be opened (no such file, or its read permission is gone), the stack
+        // trace is printed, and imageStream is still null when it reaches decodeStream, which
+        // then returns null.
         try {
             imageStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
         sourceBitmap = BitmapFactory.decodeStream(imageStream);
