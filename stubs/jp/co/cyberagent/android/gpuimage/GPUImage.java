@@ -10,17 +10,17 @@ import android.graphics.Bitmap;
 public class GPUImage {
 
     // The base filter gives a plain copy until a filter is set.
-    private o_2 filter = new o_2();
+    private GPUImageFilter filter = new GPUImageFilter();
 
     public GPUImage(Context context) {
     }
 
-    public void setFilter(o_2 filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Stands for the GPU render request; nothing to do here. */
-    public void a() {
+    public void requestRender() {
     }
 
     /** Returns the filter's result for the bitmap. */

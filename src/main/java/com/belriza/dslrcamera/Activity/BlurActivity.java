@@ -37,8 +37,9 @@ import com.belriza.dslrcamera.View.RadialMaskRenderer;
 
 import belriza.dslrcamera.R;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.ab_2;
-import jp.co.cyberagent.android.gpuimage.r_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
 
 public class BlurActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
     private ImageView backButton;
@@ -544,20 +545,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      */
     private Bitmap applyGpuFilter() {
         GPUImage gpuImage = new GPUImage(this);
-        ab_2 filter = new ab_2();
+        GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
         gpuImage.setFilter(filter);
         new FilterController(filter).applyProgress(10);
-        gpuImage.a();
+        gpuImage.requestRender();
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
     }
 
     private Bitmap applyPixelFilter() {
 
         GPUImage gpuImage = new GPUImage(this);
-        jp.co.cyberagent.android.gpuimage.e_2 filterPixel = new jp.co.cyberagent.android.gpuimage.e_2();
+        GPUImageBoxBlurFilter filterPixel = new GPUImageBoxBlurFilter();
         gpuImage.setFilter(filterPixel);
         new FilterController(filterPixel).applyProgress(100);
-        gpuImage.a();
+        gpuImage.requestRender();
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
     }
 
@@ -1095,10 +1096,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private void applyGpuBlurPreview(int modeIndex) {
 
         GPUImage gpuImage = new GPUImage(this);
-        r_2 filterBlur = new r_2();
+        GPUImageGaussianBlurFilter filterBlur = new GPUImageGaussianBlurFilter();
         gpuImage.setFilter(filterBlur);
         new FilterController(filterBlur).applyProgress(modeIndex);
-        gpuImage.a();
+        gpuImage.requestRender();
         originalImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied(this.editBitmap));
 
     }
@@ -1143,14 +1144,14 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seek) {
     }
 
-    //r_2 blur of the picture: 100 for the glass type, applyGpuBlurPreview's default 15 for simple
+    //Gaussian blur of the picture: 100 for the glass type, applyGpuBlurPreview's default 15 for simple
     private Bitmap applyGpuFilterC(int progress) {
 
         GPUImage gpuImage = new GPUImage(this);
-        r_2 brightness = new r_2();
+        GPUImageGaussianBlurFilter brightness = new GPUImageGaussianBlurFilter();
         gpuImage.setFilter(brightness);
         new FilterController(brightness).applyProgress(progress);
-        gpuImage.a();
+        gpuImage.requestRender();
 
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
     }

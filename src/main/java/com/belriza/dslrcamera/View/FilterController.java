@@ -2,38 +2,38 @@ package com.belriza.dslrcamera.View;
 
 import android.opengl.Matrix;
 
-import jp.co.cyberagent.android.gpuimage.aa_2;
-import jp.co.cyberagent.android.gpuimage.ab_2;
-import jp.co.cyberagent.android.gpuimage.ac_2;
-import jp.co.cyberagent.android.gpuimage.ad_2;
-import jp.co.cyberagent.android.gpuimage.af_2;
-import jp.co.cyberagent.android.gpuimage.ag_2;
-import jp.co.cyberagent.android.gpuimage.ah_2;
-import jp.co.cyberagent.android.gpuimage.ai_2;
-import jp.co.cyberagent.android.gpuimage.aj_2;
-import jp.co.cyberagent.android.gpuimage.ak_2;
-import jp.co.cyberagent.android.gpuimage.al_2;
-import jp.co.cyberagent.android.gpuimage.ap_2;
-import jp.co.cyberagent.android.gpuimage.aq_2;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.f_2;
-import jp.co.cyberagent.android.gpuimage.g_2;
-import jp.co.cyberagent.android.gpuimage.h_2;
-import jp.co.cyberagent.android.gpuimage.j_2;
-import jp.co.cyberagent.android.gpuimage.k_2;
-import jp.co.cyberagent.android.gpuimage.l_2;
-import jp.co.cyberagent.android.gpuimage.m_2;
-import jp.co.cyberagent.android.gpuimage.n_2;
-import jp.co.cyberagent.android.gpuimage.o_2;
-import jp.co.cyberagent.android.gpuimage.q_2;
-import jp.co.cyberagent.android.gpuimage.r_2;
-import jp.co.cyberagent.android.gpuimage.s_2;
-import jp.co.cyberagent.android.gpuimage.u_2;
-import jp.co.cyberagent.android.gpuimage.v_2;
-import jp.co.cyberagent.android.gpuimage.w_2;
-import jp.co.cyberagent.android.gpuimage.x_2;
-import jp.co.cyberagent.android.gpuimage.z_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 /**
  * Picks one adjuster for a filter at construction and turns 0–100 progress values into that
@@ -41,134 +41,134 @@ import jp.co.cyberagent.android.gpuimage.z_2;
  */
 public class FilterController {
 
-    private final FilterAdjuster<? extends o_2> adjuster;
+    private final FilterAdjuster<? extends GPUImageFilter> adjuster;
 
     /**
      * Branches are tested in order and the first instanceof match wins. If a filter is an instance
      * of more than one listed type, the earlier branch decides its adjuster.
      */
-    public FilterController(o_2 filter) {
-        if (filter instanceof ah_2) {
+    public FilterController(GPUImageFilter filter) {
+        if (filter instanceof GPUImageSharpenFilter) {
             adjuster = new BrightnessAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ag_2) {
+        else if (filter instanceof GPUImageSepiaFilter) {
             adjuster = new HueAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof j_2) {
+        else if (filter instanceof GPUImageContrastFilter) {
             adjuster = new LuminanceAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof q_2) {
+        else if (filter instanceof GPUImageGammaFilter) {
             adjuster = new PosterizeAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof f_2) {
+        else if (filter instanceof GPUImageBrightnessFilter) {
             adjuster = new MonochromeAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ai_2) {
+        else if (filter instanceof GPUImageSobelEdgeDetection) {
             adjuster = new ExposureAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof m_2) {
+        else if (filter instanceof GPUImageEmbossFilter) {
             adjuster = new PixelateAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof c_2) {
+        else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
             adjuster = new EdgeAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof w_2) {
+        else if (filter instanceof GPUImageHueFilter) {
             adjuster = new HueRotationAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ac_2) {
+        else if (filter instanceof GPUImagePosterizeFilter) {
             adjuster = new PixelSizeAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ab_2) {
+        else if (filter instanceof GPUImagePixelationFilter) {
             adjuster = new ColorBalanceAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof af_2) {
+        else if (filter instanceof GPUImageSaturationFilter) {
             adjuster = new SaturationAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof n_2) {
+        else if (filter instanceof GPUImageExposureFilter) {
             adjuster = new LevelsAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof v_2) {
+        else if (filter instanceof GPUImageHighlightShadowFilter) {
             adjuster = new HighlightShadowAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof z_2) {
+        else if (filter instanceof GPUImageMonochromeFilter) {
             adjuster = new GammaAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof aa_2) {
+        else if (filter instanceof GPUImageOpacityFilter) {
             adjuster = new AlphaAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ad_2) {
+        else if (filter instanceof GPUImageRGBFilter) {
             adjuster = new VignetteAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof aq_2) {
+        else if (filter instanceof GPUImageWhiteBalanceFilter) {
             adjuster = new TemperatureAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ap_2) {
+        else if (filter instanceof GPUImageVignetteFilter) {
             adjuster = new SoftFilterAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof l_2) {
+        else if (filter instanceof GPUImageDissolveBlendFilter) {
             adjuster = new VibranceAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof r_2) {
+        else if (filter instanceof GPUImageGaussianBlurFilter) {
             adjuster = new SmoothingAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof k_2) {
+        else if (filter instanceof GPUImageCrosshatchFilter) {
             adjuster = new BilateralAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof g_2) {
+        else if (filter instanceof GPUImageBulgeDistortionFilter) {
             adjuster = new CrosshatchAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof s_2) {
+        else if (filter instanceof GPUImageGlassSphereFilter) {
             adjuster = new BlurAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof u_2) {
+        else if (filter instanceof GPUImageHazeFilter) {
             adjuster = new OffsetAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof aj_2) {
+        else if (filter instanceof GPUImageSphereRefractionFilter) {
             adjuster = new ContrastAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof ak_2) {
+        else if (filter instanceof GPUImageSwirlFilter) {
             adjuster = new SharpnessAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof h_2) {
+        else if (filter instanceof GPUImageColorBalanceFilter) {
             adjuster = new ColorMatrixAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof x_2) {
+        else if (filter instanceof GPUImageLevelsFilter) {
             adjuster = new ColorLevelAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof d_2) {
+        else if (filter instanceof GPUImageBilateralFilter) {
             adjuster = new ToneAdjuster().setFilter(filter);
         }
 
-        else if (filter instanceof al_2) {
+        else if (filter instanceof GPUImageTransformFilter) {
             adjuster = new RotationAdjuster().setFilter(filter);
         }
 
@@ -192,9 +192,9 @@ public class FilterController {
      * Each subclass casts getFilter() to its own T, so the filter given to setFilter must be a T.
      * The constructor's instanceof checks guarantee this pairing.
      */
-    private abstract class FilterAdjuster<T extends o_2> {
+    private abstract class FilterAdjuster<T extends GPUImageFilter> {
 
-        private o_2 filter;
+        private GPUImageFilter filter;
 
         // Maps a 0-100 progress value linearly onto [min, max].
         public float scaleFloat(int progress, float min, float max) {
@@ -216,12 +216,12 @@ public class FilterController {
         /**
          * Returns this so the constructor can create and bind an adjuster in one expression.
          */
-        public FilterAdjuster<T> setFilter(o_2 filter) {
+        public FilterAdjuster<T> setFilter(GPUImageFilter filter) {
             this.filter = filter;
             return this;
         }
 
-        public o_2 getFilter() {
+        public GPUImageFilter getFilter() {
             return filter;
         }
 
@@ -231,31 +231,31 @@ public class FilterController {
     /**
      * Progress 50 gives 0, the middle of [-4, 4].
      */
-    private class BrightnessAdjuster extends FilterAdjuster<ah_2> {
+    private class BrightnessAdjuster extends FilterAdjuster<GPUImageSharpenFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ah_2) getFilter()).a(scaleFloat(value, -4F, 4F));
+            ((GPUImageSharpenFilter) getFilter()).setSharpness(scaleFloat(value, -4F, 4F));
         }
     }
 
-    private class HueAdjuster extends FilterAdjuster<ag_2> {
+    private class HueAdjuster extends FilterAdjuster<GPUImageSepiaFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ag_2) getFilter()).a(scaleFloat(value, 0F, 2F));
+            ((GPUImageSepiaFilter) getFilter()).setIntensity(scaleFloat(value, 0F, 2F));
         }
     }
 
-    private class SaturationAdjuster extends FilterAdjuster<af_2> {
+    private class SaturationAdjuster extends FilterAdjuster<GPUImageSaturationFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((af_2) getFilter()).a(scaleFloat(value, 0F, 2F));
+            ((GPUImageSaturationFilter) getFilter()).setSaturation(scaleFloat(value, 0F, 2F));
         }
     }
 
-    private class RotationAdjuster extends FilterAdjuster<al_2> {
+    private class RotationAdjuster extends FilterAdjuster<GPUImageTransformFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -264,152 +264,152 @@ public class FilterController {
             // gives 11880 / 100 = 118. The rotation is about the z axis (0, 0, 1), and a new
             // 16-float matrix is built on every call.
             Matrix.setRotateM(transformationMatrix, 0, value * 360 / 100, 0, 0, 1);
-            ((al_2) getFilter()).a(transformationMatrix);
+            ((GPUImageTransformFilter) getFilter()).setTransform3D(transformationMatrix);
         }
     }
 
-    private class VignetteAdjuster extends FilterAdjuster<ad_2> {
+    private class VignetteAdjuster extends FilterAdjuster<GPUImageRGBFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ad_2) getFilter()).a(scaleFloat(value, 0F, 1F));
+            ((GPUImageRGBFilter) getFilter()).setRed(scaleFloat(value, 0F, 1F));
         }
     }
 
-    private class PixelSizeAdjuster extends FilterAdjuster<ac_2> {
+    private class PixelSizeAdjuster extends FilterAdjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ac_2) getFilter()).a(scaleInt(value, 1, 50));
+            ((GPUImagePosterizeFilter) getFilter()).setColorLevels(scaleInt(value, 1, 50));
         }
     }
 
     /**
      * The int bounds widen to float, so progress 0 gives 1, 50 gives 50.5 and 100 gives 100.
      */
-    private class ColorBalanceAdjuster extends FilterAdjuster<ab_2> {
+    private class ColorBalanceAdjuster extends FilterAdjuster<GPUImagePixelationFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ab_2) getFilter()).a(scaleFloat(value, 1, 100));
+            ((GPUImagePixelationFilter) getFilter()).setPixel(scaleFloat(value, 1, 100));
         }
     }
 
-    private class AlphaAdjuster extends FilterAdjuster<aa_2> {
+    private class AlphaAdjuster extends FilterAdjuster<GPUImageOpacityFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((aa_2) getFilter()).a(scaleFloat(value, 0F, 1F));
+            ((GPUImageOpacityFilter) getFilter()).setOpacity(scaleFloat(value, 0F, 1F));
         }
     }
 
-    private class GammaAdjuster extends FilterAdjuster<z_2> {
+    private class GammaAdjuster extends FilterAdjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((z_2) getFilter()).a(scaleFloat(value, 0F, 1F));
+            ((GPUImageMonochromeFilter) getFilter()).setIntensity(scaleFloat(value, 0F, 1F));
         }
     }
 
     /**
      * Only the middle argument follows progress; the first and last stay fixed at 0 and 1.
      */
-    private class ColorLevelAdjuster extends FilterAdjuster<x_2> {
+    private class ColorLevelAdjuster extends FilterAdjuster<GPUImageLevelsFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((x_2) getFilter()).a(0F, scaleFloat(value, 0F, 1F), 1F);
+            ((GPUImageLevelsFilter) getFilter()).setMin(0F, scaleFloat(value, 0F, 1F), 1F);
         }
     }
 
-    private class HueRotationAdjuster extends FilterAdjuster<w_2> {
+    private class HueRotationAdjuster extends FilterAdjuster<GPUImageHueFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((w_2) getFilter()).a(scaleFloat(value, 0F, 360F));
+            ((GPUImageHueFilter) getFilter()).setHue(scaleFloat(value, 0F, 360F));
         }
     }
 
     /**
      * Both setters get the same scaled value, so the two parameters always move together.
      */
-    private class HighlightShadowAdjuster extends FilterAdjuster<v_2> {
+    private class HighlightShadowAdjuster extends FilterAdjuster<GPUImageHighlightShadowFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((v_2) getFilter()).b(scaleFloat(value, 0F, 1F));
-            ((v_2) getFilter()).a(scaleFloat(value, 0F, 1F));
+            ((GPUImageHighlightShadowFilter) getFilter()).setShadows(scaleFloat(value, 0F, 1F));
+            ((GPUImageHighlightShadowFilter) getFilter()).setHighlights(scaleFloat(value, 0F, 1F));
         }
     }
 
     /**
      * Both setters get the same value, and progress 50 maps to 0 on [-0.3, 0.3].
      */
-    private class OffsetAdjuster extends FilterAdjuster<u_2> {
+    private class OffsetAdjuster extends FilterAdjuster<GPUImageHazeFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((u_2) getFilter()).a(scaleFloat(value, -.3f, .3f));
-            ((u_2) getFilter()).b(scaleFloat(value, -.3f, .3f));
+            ((GPUImageHazeFilter) getFilter()).setDistance(scaleFloat(value, -.3f, .3f));
+            ((GPUImageHazeFilter) getFilter()).setSlope(scaleFloat(value, -.3f, .3f));
         }
     }
 
-    private class BlurAdjuster extends FilterAdjuster<s_2> {
+    private class BlurAdjuster extends FilterAdjuster<GPUImageGlassSphereFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((s_2) getFilter()).b(scaleFloat(value, 0F, 1F));
+            ((GPUImageGlassSphereFilter) getFilter()).setRadius(scaleFloat(value, 0F, 1F));
         }
     }
 
-    private class SmoothingAdjuster extends FilterAdjuster<r_2> {
+    private class SmoothingAdjuster extends FilterAdjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((r_2) getFilter()).a(scaleFloat(value, 0F, 5F));
+            ((GPUImageGaussianBlurFilter) getFilter()).setBlurSize(scaleFloat(value, 0F, 5F));
         }
     }
 
-    private class PosterizeAdjuster extends FilterAdjuster<q_2> {
+    private class PosterizeAdjuster extends FilterAdjuster<GPUImageGammaFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((q_2) getFilter()).a(scaleFloat(value, 0F, 3F));
+            ((GPUImageGammaFilter) getFilter()).setGamma(scaleFloat(value, 0F, 3F));
         }
     }
 
-    private class EdgeAdjuster extends FilterAdjuster<c_2> {
+    private class EdgeAdjuster extends FilterAdjuster<GPUImage3x3TextureSamplingFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((c_2) getFilter()).a(scaleFloat(value, 0F, 5F));
+            ((GPUImage3x3TextureSamplingFilter) getFilter()).setLineSize(scaleFloat(value, 0F, 5F));
         }
     }
 
     /**
      * Progress 50 maps to 0 on [-10, 10], and lower values go negative.
      */
-    private class LevelsAdjuster extends FilterAdjuster<n_2> {
+    private class LevelsAdjuster extends FilterAdjuster<GPUImageExposureFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((n_2) getFilter()).a(scaleFloat(value, -10F, 10F));
+            ((GPUImageExposureFilter) getFilter()).setExposure(scaleFloat(value, -10F, 10F));
         }
     }
 
-    private class PixelateAdjuster extends FilterAdjuster<m_2> {
+    private class PixelateAdjuster extends FilterAdjuster<GPUImageEmbossFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((m_2) getFilter()).b(scaleFloat(value, 0F, 4F));
+            ((GPUImageEmbossFilter) getFilter()).setIntensity(scaleFloat(value, 0F, 4F));
         }
     }
 
-    private class LuminanceAdjuster extends FilterAdjuster<j_2> {
+    private class LuminanceAdjuster extends FilterAdjuster<GPUImageContrastFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((j_2) getFilter()).a(scaleFloat(value, 0f, 2f));
+            ((GPUImageContrastFilter) getFilter()).setContrast(scaleFloat(value, 0f, 2f));
         }
     }
 
@@ -417,24 +417,24 @@ public class FilterController {
      * The two parameters move together, but the second range is a tenth of the first. Progress 50
      * gives 0.03 and 0.003.
      */
-    private class BilateralAdjuster extends FilterAdjuster<k_2> {
+    private class BilateralAdjuster extends FilterAdjuster<GPUImageCrosshatchFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((k_2) getFilter()).a(scaleFloat(value, 0f, 0.06f));
-            ((k_2) getFilter()).b(scaleFloat(value, 0f, 0.006f));
+            ((GPUImageCrosshatchFilter) getFilter()).setCrossHatchSpacing(scaleFloat(value, 0f, 0.06f));
+            ((GPUImageCrosshatchFilter) getFilter()).setLineWidth(scaleFloat(value, 0f, 0.006f));
         }
     }
 
-    private class VibranceAdjuster extends FilterAdjuster<l_2> {
+    private class VibranceAdjuster extends FilterAdjuster<GPUImageDissolveBlendFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((l_2) getFilter()).a(scaleFloat(value, 0f, 1f));
+            ((GPUImageDissolveBlendFilter) getFilter()).setMix(scaleFloat(value, 0f, 1f));
         }
     }
 
-    private class ColorMatrixAdjuster extends FilterAdjuster<h_2> {
+    private class ColorMatrixAdjuster extends FilterAdjuster<GPUImageColorBalanceFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -443,15 +443,15 @@ public class FilterController {
             float r = scaleFloat(value, 0f, 1f);
             float g = scaleFloat(value / 2, 0f, 1f);
             float b = scaleFloat(value / 3, 0f, 1f);
-            ((h_2) getFilter()).b(new float[] {r, g, b});
+            ((GPUImageColorBalanceFilter) getFilter()).setMidtones(new float[] {r, g, b});
         }
     }
 
-    private class ExposureAdjuster extends FilterAdjuster<ai_2> {
+    private class ExposureAdjuster extends FilterAdjuster<GPUImageSobelEdgeDetection> {
 
         @Override
         public void applyProgress(int value) {
-            ((ai_2) getFilter()).a(scaleFloat(value, 0F, 5F));
+            ((GPUImageSobelEdgeDetection) getFilter()).setLineSize(scaleFloat(value, 0F, 5F));
         }
     }
 
@@ -459,64 +459,64 @@ public class FilterController {
      * Both setters scale the same progress, the first onto [0, 1] and the second onto [-1, 1].
      * Progress 50 gives 0.5 and 0.
      */
-    private class CrosshatchAdjuster extends FilterAdjuster<g_2> {
+    private class CrosshatchAdjuster extends FilterAdjuster<GPUImageBulgeDistortionFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((g_2) getFilter()).a(scaleFloat(value, 0f, 1f));
-            ((g_2) getFilter()).b(scaleFloat(value, -1f, 1f));
+            ((GPUImageBulgeDistortionFilter) getFilter()).setRadius(scaleFloat(value, 0f, 1f));
+            ((GPUImageBulgeDistortionFilter) getFilter()).setScale(scaleFloat(value, -1f, 1f));
         }
     }
 
-    private class ContrastAdjuster extends FilterAdjuster<aj_2> {
+    private class ContrastAdjuster extends FilterAdjuster<GPUImageSphereRefractionFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((aj_2) getFilter()).b(scaleFloat(value, 0f, 1f) );
+            ((GPUImageSphereRefractionFilter) getFilter()).setRadius(scaleFloat(value, 0f, 1f) );
         }
     }
 
-    private class MonochromeAdjuster extends FilterAdjuster<f_2> {
+    private class MonochromeAdjuster extends FilterAdjuster<GPUImageBrightnessFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((f_2) getFilter()).a(scaleFloat(value, -1f, 1f));
+            ((GPUImageBrightnessFilter) getFilter()).setBrightness(scaleFloat(value, -1f, 1f));
         }
     }
 
-    private class SharpnessAdjuster extends FilterAdjuster<ak_2> {
+    private class SharpnessAdjuster extends FilterAdjuster<GPUImageSwirlFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ak_2) getFilter()).b(scaleFloat(value, 0F, 2F));
+            ((GPUImageSwirlFilter) getFilter()).setAngle(scaleFloat(value, 0F, 2F));
         }
     }
 
-    private class SoftFilterAdjuster extends FilterAdjuster<ap_2> {
+    private class SoftFilterAdjuster extends FilterAdjuster<GPUImageVignetteFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((ap_2) getFilter()).a(scaleFloat(value, 0F, 1F));
+            ((GPUImageVignetteFilter) getFilter()).setVignetteStart(scaleFloat(value, 0F, 1F));
         }
     }
 
     /**
      * Progress 50 maps to 2000 + 6000 * 50 / 100 = 5000.
      */
-    private class TemperatureAdjuster extends FilterAdjuster<aq_2> {
+    private class TemperatureAdjuster extends FilterAdjuster<GPUImageWhiteBalanceFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((aq_2) getFilter()).a(scaleFloat(value, 2000F, 8000F));
+            ((GPUImageWhiteBalanceFilter) getFilter()).setTemperature(scaleFloat(value, 2000F, 8000F));
         }
     }
 
 
-    private class ToneAdjuster extends FilterAdjuster<d_2> {
+    private class ToneAdjuster extends FilterAdjuster<GPUImageBilateralFilter> {
 
         @Override
         public void applyProgress(int value) {
-            ((d_2) getFilter()).a(scaleFloat(value, 0F, 15F));
+            ((GPUImageBilateralFilter) getFilter()).setDistanceNormalizationFactor(scaleFloat(value, 0F, 15F));
         }
     }
 

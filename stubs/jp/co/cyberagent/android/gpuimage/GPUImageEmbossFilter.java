@@ -1,0 +1,11 @@
+package jp.co.cyberagent.android.gpuimage;
+
+/** Stand-in for GPUImage's emboss filter: keeps its values; apply() gives a copy. */
+public class GPUImageEmbossFilter extends GPUImageFilter {
+
+    public float intensity;
+
+    public void setIntensity(float value) {
+        intensity = value;
+    }
+}
