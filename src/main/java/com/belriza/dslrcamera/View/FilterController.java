@@ -49,31 +49,31 @@ public class FilterController {
      */
     public FilterController(GPUImageFilter filter) {
         if (filter instanceof GPUImageSharpenFilter) {
-            adjuster = new BrightnessAdjuster().setFilter(filter);
+            adjuster = new SharpnessAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageSepiaFilter) {
-            adjuster = new HueAdjuster().setFilter(filter);
+            adjuster = new SepiaAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageContrastFilter) {
-            adjuster = new LuminanceAdjuster().setFilter(filter);
+            adjuster = new ContrastAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageGammaFilter) {
-            adjuster = new PosterizeAdjuster().setFilter(filter);
+            adjuster = new GammaAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageBrightnessFilter) {
-            adjuster = new MonochromeAdjuster().setFilter(filter);
+            adjuster = new BrightnessAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageSobelEdgeDetection) {
-            adjuster = new ExposureAdjuster().setFilter(filter);
+            adjuster = new SobelAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageEmbossFilter) {
-            adjuster = new PixelateAdjuster().setFilter(filter);
+            adjuster = new EmbossAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
@@ -85,11 +85,11 @@ public class FilterController {
         }
 
         else if (filter instanceof GPUImagePosterizeFilter) {
-            adjuster = new PixelSizeAdjuster().setFilter(filter);
+            adjuster = new PosterizeAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImagePixelationFilter) {
-            adjuster = new ColorBalanceAdjuster().setFilter(filter);
+            adjuster = new PixelationAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageSaturationFilter) {
@@ -97,7 +97,7 @@ public class FilterController {
         }
 
         else if (filter instanceof GPUImageExposureFilter) {
-            adjuster = new LevelsAdjuster().setFilter(filter);
+            adjuster = new ExposureAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageHighlightShadowFilter) {
@@ -105,7 +105,7 @@ public class FilterController {
         }
 
         else if (filter instanceof GPUImageMonochromeFilter) {
-            adjuster = new GammaAdjuster().setFilter(filter);
+            adjuster = new MonochromeAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageOpacityFilter) {
@@ -113,7 +113,7 @@ public class FilterController {
         }
 
         else if (filter instanceof GPUImageRGBFilter) {
-            adjuster = new VignetteAdjuster().setFilter(filter);
+            adjuster = new RGBAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageWhiteBalanceFilter) {
@@ -121,51 +121,51 @@ public class FilterController {
         }
 
         else if (filter instanceof GPUImageVignetteFilter) {
-            adjuster = new SoftFilterAdjuster().setFilter(filter);
+            adjuster = new VignetteAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageDissolveBlendFilter) {
-            adjuster = new VibranceAdjuster().setFilter(filter);
+            adjuster = new DissolveBlendAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageGaussianBlurFilter) {
-            adjuster = new SmoothingAdjuster().setFilter(filter);
+            adjuster = new GaussianBlurAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageCrosshatchFilter) {
-            adjuster = new BilateralAdjuster().setFilter(filter);
-        }
-
-        else if (filter instanceof GPUImageBulgeDistortionFilter) {
             adjuster = new CrosshatchAdjuster().setFilter(filter);
         }
 
+        else if (filter instanceof GPUImageBulgeDistortionFilter) {
+            adjuster = new BulgeDistortionAdjuster().setFilter(filter);
+        }
+
         else if (filter instanceof GPUImageGlassSphereFilter) {
-            adjuster = new BlurAdjuster().setFilter(filter);
+            adjuster = new GlassSphereAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageHazeFilter) {
-            adjuster = new OffsetAdjuster().setFilter(filter);
+            adjuster = new HazeAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageSphereRefractionFilter) {
-            adjuster = new ContrastAdjuster().setFilter(filter);
+            adjuster = new SphereRefractionAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageSwirlFilter) {
-            adjuster = new SharpnessAdjuster().setFilter(filter);
+            adjuster = new SwirlAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageColorBalanceFilter) {
-            adjuster = new ColorMatrixAdjuster().setFilter(filter);
+            adjuster = new ColorBalanceAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageLevelsFilter) {
-            adjuster = new ColorLevelAdjuster().setFilter(filter);
+            adjuster = new LevelsAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageBilateralFilter) {
-            adjuster = new ToneAdjuster().setFilter(filter);
+            adjuster = new BilateralAdjuster().setFilter(filter);
         }
 
         else if (filter instanceof GPUImageTransformFilter) {
@@ -231,7 +231,7 @@ public class FilterController {
     /**
      * Progress 50 gives 0, the middle of [-4, 4].
      */
-    private class BrightnessAdjuster extends FilterAdjuster<GPUImageSharpenFilter> {
+    private class SharpnessAdjuster extends FilterAdjuster<GPUImageSharpenFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -239,7 +239,7 @@ public class FilterController {
         }
     }
 
-    private class HueAdjuster extends FilterAdjuster<GPUImageSepiaFilter> {
+    private class SepiaAdjuster extends FilterAdjuster<GPUImageSepiaFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -268,7 +268,7 @@ public class FilterController {
         }
     }
 
-    private class VignetteAdjuster extends FilterAdjuster<GPUImageRGBFilter> {
+    private class RGBAdjuster extends FilterAdjuster<GPUImageRGBFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -276,7 +276,7 @@ public class FilterController {
         }
     }
 
-    private class PixelSizeAdjuster extends FilterAdjuster<GPUImagePosterizeFilter> {
+    private class PosterizeAdjuster extends FilterAdjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -287,7 +287,7 @@ public class FilterController {
     /**
      * The int bounds widen to float, so progress 0 gives 1, 50 gives 50.5 and 100 gives 100.
      */
-    private class ColorBalanceAdjuster extends FilterAdjuster<GPUImagePixelationFilter> {
+    private class PixelationAdjuster extends FilterAdjuster<GPUImagePixelationFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -303,7 +303,7 @@ public class FilterController {
         }
     }
 
-    private class GammaAdjuster extends FilterAdjuster<GPUImageMonochromeFilter> {
+    private class MonochromeAdjuster extends FilterAdjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -314,7 +314,7 @@ public class FilterController {
     /**
      * Only the middle argument follows progress; the first and last stay fixed at 0 and 1.
      */
-    private class ColorLevelAdjuster extends FilterAdjuster<GPUImageLevelsFilter> {
+    private class LevelsAdjuster extends FilterAdjuster<GPUImageLevelsFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -345,7 +345,7 @@ public class FilterController {
     /**
      * Both setters get the same value, and progress 50 maps to 0 on [-0.3, 0.3].
      */
-    private class OffsetAdjuster extends FilterAdjuster<GPUImageHazeFilter> {
+    private class HazeAdjuster extends FilterAdjuster<GPUImageHazeFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -354,7 +354,7 @@ public class FilterController {
         }
     }
 
-    private class BlurAdjuster extends FilterAdjuster<GPUImageGlassSphereFilter> {
+    private class GlassSphereAdjuster extends FilterAdjuster<GPUImageGlassSphereFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -362,7 +362,7 @@ public class FilterController {
         }
     }
 
-    private class SmoothingAdjuster extends FilterAdjuster<GPUImageGaussianBlurFilter> {
+    private class GaussianBlurAdjuster extends FilterAdjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -370,7 +370,7 @@ public class FilterController {
         }
     }
 
-    private class PosterizeAdjuster extends FilterAdjuster<GPUImageGammaFilter> {
+    private class GammaAdjuster extends FilterAdjuster<GPUImageGammaFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -389,7 +389,7 @@ public class FilterController {
     /**
      * Progress 50 maps to 0 on [-10, 10], and lower values go negative.
      */
-    private class LevelsAdjuster extends FilterAdjuster<GPUImageExposureFilter> {
+    private class ExposureAdjuster extends FilterAdjuster<GPUImageExposureFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -397,7 +397,7 @@ public class FilterController {
         }
     }
 
-    private class PixelateAdjuster extends FilterAdjuster<GPUImageEmbossFilter> {
+    private class EmbossAdjuster extends FilterAdjuster<GPUImageEmbossFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -405,7 +405,7 @@ public class FilterController {
         }
     }
 
-    private class LuminanceAdjuster extends FilterAdjuster<GPUImageContrastFilter> {
+    private class ContrastAdjuster extends FilterAdjuster<GPUImageContrastFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -417,7 +417,7 @@ public class FilterController {
      * The two parameters move together, but the second range is a tenth of the first. Progress 50
      * gives 0.03 and 0.003.
      */
-    private class BilateralAdjuster extends FilterAdjuster<GPUImageCrosshatchFilter> {
+    private class CrosshatchAdjuster extends FilterAdjuster<GPUImageCrosshatchFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -426,7 +426,7 @@ public class FilterController {
         }
     }
 
-    private class VibranceAdjuster extends FilterAdjuster<GPUImageDissolveBlendFilter> {
+    private class DissolveBlendAdjuster extends FilterAdjuster<GPUImageDissolveBlendFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -434,7 +434,7 @@ public class FilterController {
         }
     }
 
-    private class ColorMatrixAdjuster extends FilterAdjuster<GPUImageColorBalanceFilter> {
+    private class ColorBalanceAdjuster extends FilterAdjuster<GPUImageColorBalanceFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -447,7 +447,7 @@ public class FilterController {
         }
     }
 
-    private class ExposureAdjuster extends FilterAdjuster<GPUImageSobelEdgeDetection> {
+    private class SobelAdjuster extends FilterAdjuster<GPUImageSobelEdgeDetection> {
 
         @Override
         public void applyProgress(int value) {
@@ -459,7 +459,7 @@ public class FilterController {
      * Both setters scale the same progress, the first onto [0, 1] and the second onto [-1, 1].
      * Progress 50 gives 0.5 and 0.
      */
-    private class CrosshatchAdjuster extends FilterAdjuster<GPUImageBulgeDistortionFilter> {
+    private class BulgeDistortionAdjuster extends FilterAdjuster<GPUImageBulgeDistortionFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -468,7 +468,7 @@ public class FilterController {
         }
     }
 
-    private class ContrastAdjuster extends FilterAdjuster<GPUImageSphereRefractionFilter> {
+    private class SphereRefractionAdjuster extends FilterAdjuster<GPUImageSphereRefractionFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -476,7 +476,7 @@ public class FilterController {
         }
     }
 
-    private class MonochromeAdjuster extends FilterAdjuster<GPUImageBrightnessFilter> {
+    private class BrightnessAdjuster extends FilterAdjuster<GPUImageBrightnessFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -484,7 +484,7 @@ public class FilterController {
         }
     }
 
-    private class SharpnessAdjuster extends FilterAdjuster<GPUImageSwirlFilter> {
+    private class SwirlAdjuster extends FilterAdjuster<GPUImageSwirlFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -492,7 +492,7 @@ public class FilterController {
         }
     }
 
-    private class SoftFilterAdjuster extends FilterAdjuster<GPUImageVignetteFilter> {
+    private class VignetteAdjuster extends FilterAdjuster<GPUImageVignetteFilter> {
 
         @Override
         public void applyProgress(int value) {
@@ -512,7 +512,7 @@ public class FilterController {
     }
 
 
-    private class ToneAdjuster extends FilterAdjuster<GPUImageBilateralFilter> {
+    private class BilateralAdjuster extends FilterAdjuster<GPUImageBilateralFilter> {
 
         @Override
         public void applyProgress(int value) {
