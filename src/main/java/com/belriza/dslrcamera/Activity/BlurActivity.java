@@ -137,8 +137,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         if (baseBitmap != null) {
             viewWidth = baseBitmap.getWidth();
             viewHeight = baseBitmap.getHeight();
-            int r = viewWidth > viewHeight ? viewHeight / scaleFactor : viewWidth / scaleFactor;
-            blurRadius = r;
+            blurRadius = viewWidth > viewHeight ? viewHeight / scaleFactor : viewWidth / scaleFactor;
         } else {
             blurRadius = viewHeight / scaleFactor;
             Log.e("complete else  <200 , w=" + viewWidth, "h=" + viewHeight);
@@ -157,12 +156,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * The offset of 1 feeds both scaleFactor and the overlay alpha.
      */
-    private int baseProgress = 0 + 1;
+    private int baseProgress = 1;
     float touchX = 0;
     float touchY = 0;
     boolean firstLayout = true;
     boolean needsRefresh = true;
-    boolean taskPending = true;
+    boolean canStartTask = true;
 
     int radius = 250;
     private int viewHeight = 0;
@@ -255,7 +254,6 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // Static, so it is shared by every instance. drawBlurOverlay derives its feather width
         // from it.
         screen_width = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
 
     }
 
@@ -474,7 +472,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 pixelateBrushPanel.setVisibility(View.INVISIBLE);
                 pixelatePixelPanel.setVisibility(View.GONE);
 
-                rebuildPixelated(50);
+                rebuildPixelated(pixelSize);
                 pixelateOriginalImage.setImageBitmap(pixelatedBitmap);
                 pixelateBrushSeek.setProgress(20);
                 // setProgress fires PixelSizeListener when the value changes. That rebuilds at |20
@@ -543,7 +541,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * Builds a new GPUImage on every call and filters originalBitmap. BlurTask calls this from its
      * background thread.
      */
-    private Bitmap applyGpuFilter() {
+    private Bitmap applyPixelationFilter() {
         GPUImage gpuImage = new GPUImage(this);
         GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
         gpuImage.setFilter(filter);
@@ -552,12 +550,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
     }
 
-    private Bitmap applyPixelFilter() {
+    private Bitmap applyBoxBlurFilter() {
 
         GPUImage gpuImage = new GPUImage(this);
-        GPUImageBoxBlurFilter filterPixel = new GPUImageBoxBlurFilter();
-        gpuImage.setFilter(filterPixel);
-        new FilterController(filterPixel).applyProgress(100);
+        GPUImageBoxBlurFilter boxBlurFilter = new GPUImageBoxBlurFilter();
+        gpuImage.setFilter(boxBlurFilter);
+        new FilterController(boxBlurFilter).applyProgress(100);
         gpuImage.requestRender();
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
     }
@@ -774,10 +772,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             highlightRadialType(R.id.imag_blur_pixl);
         }
-        // taskPending starts true, so the first BlurTask always starts here.
-        if (taskPending) {
+        // canStartTask starts true, so the first BlurTask always starts here.
+        if (canStartTask) {
             new BlurTask().execute(new String[]{""});
-            taskPending = false;
+            canStartTask = false;
         }
         //Main Touch touch
         overlayImage.setOnTouchListener(this);
@@ -837,7 +835,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             }
             // Re-armed only after the result is on screen. initRadialTab and onTouch start a
             // BlurTask only while this is true and clear it straight away, so tasks never overlap.
-            taskPending = true;
+            canStartTask = true;
         }
 
         @Override
@@ -850,15 +848,15 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             String bBox = prefs.getString("box", "No name defined");
             //just a blur radial: a plain blur of the picture outside the focus
             if (sSimple.equals("yes")) {
-                simpleBitmap = applyGpuFilterC(15);
+                simpleBitmap = applyGaussianBlur(15);
                 blurbitmap = BlurActivity.this.simpleBitmap;
                 // Each branch builds the other types' bitmaps once, on its first run, and then
                 // reuses them.
                 if (needsRefresh) {
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC(100);
-                    boxBitmap = applyPixelFilter();
-                    pixelBitmap = applyGpuFilter();
+                    glassBitmap = applyGaussianBlur(100);
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelationFilter();
                     needsRefresh = false;
                 }
             } else if (yLinear.equals("yes")) {
@@ -870,46 +868,46 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 blurbitmap = BlurActivity.this.lineBitmap;
                 if (needsRefresh) {
-                    simpleBitmap = applyGpuFilterC(15);
-                    glassBitmap = applyGpuFilterC(100);
-                    boxBitmap = applyPixelFilter();
-                    pixelBitmap = applyGpuFilter();
+                    simpleBitmap = applyGaussianBlur(15);
+                    glassBitmap = applyGaussianBlur(100);
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelationFilter();
                     needsRefresh = false;
                 }
             } else if (gGlass.equals("yes")) {
                 //handle glass condition
-                glassBitmap = applyGpuFilterC(100);
+                glassBitmap = applyGaussianBlur(100);
                 blurbitmap = BlurActivity.this.glassBitmap;
                 if (needsRefresh) {
-                    simpleBitmap = applyGpuFilterC(15);
+                    simpleBitmap = applyGaussianBlur(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    boxBitmap = applyPixelFilter();
-                    pixelBitmap = applyGpuFilter();
+                    boxBitmap = applyBoxBlurFilter();
+                    pixelBitmap = applyPixelationFilter();
                     needsRefresh = false;
                 }
             } else if (bBox.equals("yes")) {
 
 
-                boxBitmap = applyPixelFilter();
+                boxBitmap = applyBoxBlurFilter();
                 blurbitmap = BlurActivity.this.boxBitmap;
                 if (needsRefresh) {
-                    simpleBitmap = applyGpuFilterC(15);
+                    simpleBitmap = applyGaussianBlur(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC(100);
-                    pixelBitmap = applyGpuFilter();
+                    glassBitmap = applyGaussianBlur(100);
+                    pixelBitmap = applyPixelationFilter();
                     needsRefresh = false;
                 }
                 //Pixel mask
             } else {
 
 
-                pixelBitmap = applyGpuFilter();
+                pixelBitmap = applyPixelationFilter();
                 blurbitmap = BlurActivity.this.pixelBitmap;
                 if (needsRefresh) {
-                    simpleBitmap = applyGpuFilterC(15);
+                    simpleBitmap = applyGaussianBlur(15);
                     lineBitmap = RadialMaskRenderer.createRadialMask(BlurActivity.this.originalBitmap, touchX, touchY, 0.02f);
-                    glassBitmap = applyGpuFilterC(100);
-                    boxBitmap = applyPixelFilter();
+                    glassBitmap = applyGaussianBlur(100);
+                    boxBitmap = applyBoxBlurFilter();
                     needsRefresh = false;
                 }
             }
@@ -1021,7 +1019,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             // The band spans displayWidth, the screen width in pixels, not the bitmap width.
             path.addRect(0, y - dMax, BlurActivity.this.displayWidth, y + dMax, Path.Direction.CW);
         } else {
-            path.addCircle(x, y, (float) BlurActivity.this.radius, Path.Direction.CW);
+            path.addCircle(x, y, BlurActivity.this.radius, Path.Direction.CW);
         }
 
         if (blurMode.equals("linear")) {
@@ -1049,8 +1047,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             // Solid circle 30 px inside the sharp edge, dashed circle 30 px outside it. Radius 250
             // gives 220 and 280. hideAllPanels makes both paints transparent so these lines are
             // left out of the saved image.
-            canvas.drawCircle(x, y, (float) (this.radius - 30), thickPaint);
-            canvas.drawCircle(x, y, (float) (this.radius + 30), dashPaint);
+            canvas.drawCircle(x, y, this.radius - 30, thickPaint);
+            canvas.drawCircle(x, y, this.radius + 30, dashPaint);
         }
 
         //set bitmap
@@ -1073,7 +1071,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     /**
@@ -1145,12 +1143,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //Gaussian blur of the picture: 100 for the glass type, applyGpuBlurPreview's default 15 for simple
-    private Bitmap applyGpuFilterC(int progress) {
+    private Bitmap applyGaussianBlur(int progress) {
 
         GPUImage gpuImage = new GPUImage(this);
-        GPUImageGaussianBlurFilter brightness = new GPUImageGaussianBlurFilter();
-        gpuImage.setFilter(brightness);
-        new FilterController(brightness).applyProgress(progress);
+        GPUImageGaussianBlurFilter filterBlur = new GPUImageGaussianBlurFilter();
+        gpuImage.setFilter(filterBlur);
+        new FilterController(filterBlur).applyProgress(progress);
         gpuImage.requestRender();
 
         return gpuImage.getBitmapWithFilterApplied(this.originalBitmap);
@@ -1173,9 +1171,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 // Only the line type rebuilds its mask on touch, through BlurTask. A touch that
                 // arrives while a task is running starts nothing new. Other types just move the
                 // sharp area.
-                if (taskPending) {
+                if (canStartTask) {
                     new BlurTask().execute(new String[]{""});
-                    taskPending = false;
+                    canStartTask = false;
                 }
 
             } else if (gGlass.equals("yes") || bBox.equals("yes")) {
@@ -1294,8 +1292,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // The bounds never moved, so no pixel had any alpha.
         if (maxX < minX || maxY < minY)
             return null;
-        Bitmap cropped = Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX + 1), (maxY - minY + 1));
-        return cropped;
+        return Bitmap.createBitmap(bitmap, minX, minY, (maxX - minX + 1), (maxY - minY + 1));
     }
 
     class RadialTouchListener implements View.OnTouchListener {
@@ -1320,7 +1317,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     class BlurRadiusListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0..25 maps to 1..26.
             applyGpuBlurPreview(blurRadiusSeek.getProgress() + 1);
         }
@@ -1338,13 +1335,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Returning true on down
-                // is what delivers the up.
-                case 0:
+                // Returning true on down is what delivers the up.
+                case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     return true;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImage.setVisibility(View.GONE);
                     return true;
                 default:
@@ -1355,9 +1351,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0..100 gives point sizes 30..130.
-            blurBrushView.setPOINTSIZE(i + 30);
+            blurBrushView.setPOINTSIZE(progress + 30);
         }
 
         @Override
@@ -1399,11 +1395,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     pixelateCompareImage.setVisibility(View.VISIBLE);
                     return true;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     pixelateCompareImage.setVisibility(View.GONE);
                     return true;
                 default:
@@ -1414,10 +1410,10 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     class PixelSizeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Maps progress 0..100 to 120..20 cells per side, so higher progress means coarser
             // blocks.
-            rebuildPixelated(Math.abs(i - 100) + 20);
+            rebuildPixelated(Math.abs(progress - 100) + 20);
             pixelateOriginalImage.setImageBitmap(pixelatedBitmap);
         }
 
@@ -1432,8 +1428,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     class PixelBrushListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            pixelateBrushView.setPOINTSIZE(i + 30);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            pixelateBrushView.setPOINTSIZE(progress + 30);
         }
 
         @Override
