@@ -192,7 +192,7 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
             frameAdapter.notifyDataSetChanged();
             // The row position indexes frameItems directly, so the list order and the adapter's
             // order must stay the same.
-            frameOverlay.setImageResource(((OverlayItem) frameItems.get(position)).getIndex());
+            frameOverlay.setImageResource(((OverlayItem) frameItems.get(position)).getFrameRes());
         }
     }
 }

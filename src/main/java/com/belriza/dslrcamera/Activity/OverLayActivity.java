@@ -278,9 +278,9 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
             overlayAdapter.setSelectedPosition(position);
             // Notifying makes the list rebind its items so the new selected position is reflected.
             overlayAdapter.notifyDataSetChanged();
-            // getOpacity() supplies the drawable id that is decoded as the overlay texture. A
+            // getTextureRes() supplies the drawable id that is decoded as the overlay texture. A
             // fresh decode happens on every tap.
-            overlayBitmap = BitmapFactory.decodeResource(getResources(), ((OverlayStyle) overlayItems.get(position)).getOpacity());
+            overlayBitmap = BitmapFactory.decodeResource(getResources(), ((OverlayStyle) overlayItems.get(position)).getTextureRes());
             blendMode = ((OverlayStyle) overlayItems.get(position)).getBlendMode();
             // Blending always starts from originalBitmap, never from the previous preview, so
             // picking another style replaces the effect rather than layering on it.

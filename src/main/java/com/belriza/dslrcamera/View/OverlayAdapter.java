@@ -69,7 +69,7 @@ public  class OverlayAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), ((OverlayItem) items.get(position)).getOverlayRes()));
+        viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), ((OverlayItem) items.get(position)).getThumbnailRes()));
         if (selectedPosition == position) {
             viewHolder.container.setBackgroundResource(R.color.custom_main);
         } else {

@@ -1,24 +1,24 @@
 package com.belriza.dslrcamera.View;
 
 /**
- * Pairs an overlay drawable resource with an index, and both are fixed at construction.
+ * Pairs a frame's list thumbnail with its frame drawable, and both are fixed at construction.
  */
 public class OverlayItem {
 
-    private int overlayRes;
-    private int index;
+    private int thumbnailRes;
+    private int frameRes;
 
-    public OverlayItem(int overlayRes, int index) {
-        this.overlayRes = overlayRes;
-        this.index = index;
+    public OverlayItem(int thumbnailRes, int frameRes) {
+        this.thumbnailRes = thumbnailRes;
+        this.frameRes = frameRes;
     }
 
-    public int getIndex() {
-        return index;
+    public int getFrameRes() {
+        return frameRes;
     }
 
-    public int getOverlayRes() {
-        return overlayRes;
+    public int getThumbnailRes() {
+        return thumbnailRes;
     }
 
 }

@@ -71,7 +71,7 @@ public class OverlayListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), ((OverlayStyle) items.get(position)).getOverlayRes()));
+        viewHolder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), ((OverlayStyle) items.get(position)).getThumbnailRes()));
         if (selectedPosition == position) {
             viewHolder.container.setBackgroundResource(R.color.custom_main);
         } else {

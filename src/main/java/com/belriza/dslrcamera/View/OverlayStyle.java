@@ -3,31 +3,31 @@ package com.belriza.dslrcamera.View;
 import android.graphics.PorterDuff;
 
 /**
- * Bundles an overlay resource with an opacity and a PorterDuff blend mode. Values are stored as
- * given, and opacity has no range check.
+ * Bundles an overlay's list thumbnail with its texture and a PorterDuff blend mode. Values are
+ * stored as given.
  */
 public class OverlayStyle {
 
-    private int overlayRes;
-    private int opacity;
+    private int thumbnailRes;
+    private int textureRes;
     private PorterDuff.Mode blendMode;
 
-    public OverlayStyle(int overlayRes, int opacity, PorterDuff.Mode blendMode) {
-        this.overlayRes = overlayRes;
-        this.opacity = opacity;
+    public OverlayStyle(int thumbnailRes, int textureRes, PorterDuff.Mode blendMode) {
+        this.thumbnailRes = thumbnailRes;
+        this.textureRes = textureRes;
         this.blendMode = blendMode;
     }
 
-    public int getOpacity() {
-        return opacity;
+    public int getTextureRes() {
+        return textureRes;
     }
 
     public PorterDuff.Mode getBlendMode() {
         return blendMode;
     }
 
-    public int getOverlayRes() {
-        return overlayRes;
+    public int getThumbnailRes() {
+        return thumbnailRes;
     }
 
 }
