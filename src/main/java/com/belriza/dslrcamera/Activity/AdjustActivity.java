@@ -533,7 +533,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
 
     public void applyHueRotation(ColorMatrix colorMatrix, float value) {
         // The value is clamped to ±180 and converted to radians, e.g. 90 -> 1.5708.
-        float normalizedDegree = (normalizeDegree(value, 180.0f) / 180.0f) * 3.1415927f;
+        float normalizedDegree = (normalizeDegree(value, 180.0f) / 180.0f) * (float) Math.PI;
         // At zero rotation, colorMatrix is left as it is.
         if (normalizedDegree != 0.0f) {
             float value2 = (float) Math.cos((double) normalizedDegree);
@@ -735,14 +735,13 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN: the original is shown over the edit while pressed.
-                case 0:
+                // The original is shown over the edit while pressed.
+                case MotionEvent.ACTION_DOWN:
                     AdjustActivity.this.ivCompare.setVisibility(View.VISIBLE);
                     break;
-                // 1 is ACTION_UP and 3 ACTION_CANCEL. Any other action returns false and leaves
-                // visibility as it is.
-                case 1:
-                case 3:
+                // Any other action returns false and leaves visibility as it is.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     AdjustActivity.this.ivCompare.setVisibility(View.GONE);
                     break;
                 default:

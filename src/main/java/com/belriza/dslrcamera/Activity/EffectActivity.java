@@ -154,14 +154,13 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
 
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                // 0, 1 and 3 are MotionEvent.ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Returning
-                // true for the down event keeps the rest of the gesture coming to this listener.
-                // Every other action returns false.
-                case 0:
+                // Returning true for the down event keeps the rest of the gesture coming to this
+                // listener. Every other action returns false.
+                case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

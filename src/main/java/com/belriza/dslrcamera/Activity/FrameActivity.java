@@ -5,6 +5,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -90,9 +91,9 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
         nextButton = (ImageView) findViewById(R.id.frame_Next);
         nextButton.setOnClickListener(this);
         mainLayout = (FrameLayout) findViewById(R.id.frame_fl_Main);
-        // Sizes the frame layout to the bitmap's pixel size, centred (gravity 17), so the capture
+        // Sizes the frame layout to the bitmap's pixel size, centred, so the capture
         // on Next lines up with the image. baseBitmap must be set before this runs.
-        mainLayout.setLayoutParams(new LayoutParams(baseBitmap.getWidth(), baseBitmap.getHeight(), 17));
+        mainLayout.setLayoutParams(new LayoutParams(baseBitmap.getWidth(), baseBitmap.getHeight(), Gravity.CENTER));
         frameOverlay = (ImageView) findViewById(R.id.iv_Frame);
         originalImage = (ImageView) findViewById(R.id.frame_iv_Original_Image);
         originalImage.setImageBitmap(baseBitmap);
@@ -169,11 +170,11 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
 
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:

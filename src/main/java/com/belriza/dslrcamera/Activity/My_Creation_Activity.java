@@ -9,6 +9,7 @@ import android.app.AlertDialog.Builder;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.media.MediaScannerConnection.OnScanCompletedListener;
@@ -24,6 +25,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -92,9 +95,8 @@ public class My_Creation_Activity extends AppCompatActivity {
 
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
         // Home therefore opens as the root of a fresh task, and this screen leaves the back stack.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -187,10 +189,10 @@ public class My_Creation_Activity extends AppCompatActivity {
                     CreationAdapter.this.context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     double screenHeight = (double) metrics.heightPixels;
                     double screenWidth = (double) metrics.widthPixels;
-                    // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView,
-                    // which otherwise throws. Flag 1024 is FLAG_FULLSCREEN.
-                    settingsDialog.requestWindowFeature(1);
-                    settingsDialog.getWindow().setFlags(1024, 1024);
+                    // FEATURE_NO_TITLE must be requested before setContentView, which otherwise
+                    // throws.
+                    settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    settingsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     settingsDialog.setContentView(R.layout.activity_full_screen_view);
                     // The factor of 1.0 keeps the dialog at the full display size, e.g. 1080 ×
                     // 1920 on a 1080 × 1920 screen.
@@ -226,7 +228,7 @@ public class My_Creation_Activity extends AppCompatActivity {
                                             paths.remove(position);
                                             notifyDataSetChanged();
                                             if (paths.size() == 0) {
-                                                Toast.makeText(context, "No Image Found..", 1).show();
+                                                Toast.makeText(context, "No Image Found..", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -239,10 +241,10 @@ public class My_Creation_Activity extends AppCompatActivity {
                                     break;
                                 case R.id.rename:
                                     dialog = new Dialog(CreationAdapter.this.context);
-                                    dialog.requestWindowFeature(1);
+                                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.rename_dialog);
                                     dialog.setCancelable(false);
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     EditText mobilerenedittext2 = (EditText) dialog.findViewById(R.id.ren_edittext);
                                     TextView mobiletextok2 = (TextView) dialog.findViewById(R.id.ren_ok);
                                     TextView mobiletextcancel2 = (TextView) dialog.findViewById(R.id.ren_cancel);
