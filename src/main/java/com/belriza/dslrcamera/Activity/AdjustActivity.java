@@ -35,8 +35,8 @@ import helper.ActivityHelper;
  * preview view.
  */
 public class AdjustActivity extends AppCompatActivity implements OnClickListener {
-    private SeekBar bar1;
     private SeekBar blueBar;
+    private SeekBar greenBar;
     private Bitmap bmWithContrast = null;
     private SeekBar brightBar;
     ActivityHelper helper;
@@ -212,7 +212,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
      * -> bmWithContrast -> s_bitmap -> requiredBitmap). Reordering would read a null or stale
      * bitmap. Every run restarts from s_bitmap2, so effects are recomputed, not stacked.
      */
-    private void checkAledrt() {
+    private void applyAdjustments() {
         applyHueChanges();
         applyBrightnessAndContrastToImage();
         applyGlowChanges();
@@ -221,7 +221,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
 
     /**
      * Must run after bitmap2 is set, since the preview is filled from it. The draw* calls create
-     * the bars that checkAledrt reads.
+     * the bars that applyAdjustments reads.
      */
     private void addControls() {
         this.ivBack = (ImageView) findViewById(R.id.adjust_Back);
@@ -274,7 +274,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         this.lighttxt = (TextView) findViewById(R.id.tv_Lightness);
         this.vibrancebartxt = (TextView) findViewById(R.id.tv_Vibrance);
         drawHueSeekBar();
-        staturation_Seeker();
+        drawSaturationController();
         drawBrightnessController();
         drawContrastController();
         drawTemperatureController();
@@ -286,21 +286,19 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
 
     private void drawRgbController() {
         this.rgb_ll = (LinearLayout) findViewById(R.id.ll_RGB_Panel);
-        // The ids are crossed in naming: bar1 holds R.id.bluebar and blueBar holds R.id.greenbar.
-        // applyLightingAndOffsets reads blueBar as green and bar1 as blue.
         this.redBar = (SeekBar) findViewById(R.id.redbar);
-        this.bar1 = (SeekBar) findViewById(R.id.bluebar);
-        this.blueBar = (SeekBar) findViewById(R.id.greenbar);
+        this.blueBar = (SeekBar) findViewById(R.id.bluebar);
+        this.greenBar = (SeekBar) findViewById(R.id.greenbar);
         this.redBar.setMax(512);
         // 255 is the neutral point: a full channel multiplier in the lighting filter.
         this.redBar.setProgress(255);
         this.redBar.setOnSeekBarChangeListener(new OnSeekBarReview());
-        this.bar1.setMax(512);
-        this.bar1.setProgress(255);
-        this.bar1.setOnSeekBarChangeListener(new OnSeekBarReview());
         this.blueBar.setMax(512);
         this.blueBar.setProgress(255);
         this.blueBar.setOnSeekBarChangeListener(new OnSeekBarReview());
+        this.greenBar.setMax(512);
+        this.greenBar.setProgress(255);
+        this.greenBar.setOnSeekBarChangeListener(new OnSeekBarReview());
     }
 
     /**
@@ -356,7 +354,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     /**
      * Resets every tab icon and label to white; onClick then highlights only the tab tapped.
      */
-    private void checkvalues() {
+    private void resetTabColors() {
         this.rgbimg.setColorFilter(getResources().getColor(R.color.white));
         this.huimg.setColorFilter(getResources().getColor(R.color.white));
         this.Saturation_bar_img.setColorFilter(getResources().getColor(R.color.white));
@@ -381,15 +379,15 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         // Hue progress 0..450 minus 225 gives -225..225 degrees. applyHueRotation clamps this to
         // ±180, so the outer 45 steps at each end have no further effect.
         int hue = this.hueBar.getProgress() - 225;
-        float sat = this.vibranceSeekbar.getProgress();
+        float vibrance = this.vibranceSeekbar.getProgress();
         this.greyMatrix2 = new ColorMatrix();
         // Saturation progress 0..475 maps to (p + 18) / 256: 0 -> 0.07, default 237 -> 0.996, 475
         // -> 1.93.
         this.greyMatrix2.setSaturation((this.satseeker.getProgress() + 18) / 256.0f);
-        // Saturation, hue rotation and desaturation are post-concatenated in that order into one
+        // Saturation, hue rotation and vibrance are post-concatenated in that order into one
         // matrix, so the bitmap is drawn only once for all three.
         applyHueRotation(this.greyMatrix2, (float) hue);
-        applyDesaturation(this.greyMatrix2, sat);
+        applyVibrance(this.greyMatrix2, vibrance);
         // Always drawn into new bitmaps, so s_bitmap2 (the unedited source shared with
         // EditingActivity) is never written to.
         Bitmap s_bmHue = Bitmap.createBitmap(this.s_bitmap2.getWidth(), this.s_bitmap2.getHeight(), this.s_bitmap2.getConfig());
@@ -471,8 +469,8 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         fArr[9] = l1;
         fArr[14] = l1;
         this.red = this.redBar.getProgress();
-        this.green = this.blueBar.getProgress();
-        this.blue = this.bar1.getProgress();
+        this.green = this.greenBar.getProgress();
+        this.blue = this.blueBar.getProgress();
         // Up to 255 a bar scales its channel, and the default 255 keeps it. Above 255 the channel
         // is kept whole and the excess is added, so red 300 adds 45 to red.
         int color = Color.rgb(Math.min(this.red, 255), Math.min(this.green, 255), Math.min(this.blue, 255));
@@ -495,7 +493,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         this.ivOriginal.setImageBitmap(this.requiredBitmap);
     }
 
-    private void staturation_Seeker() {
+    private void drawSaturationController() {
         this.saturation_ll = (LinearLayout) findViewById(R.id.ll_Saturation_Panel);
         this.satseeker = (SeekBar) findViewById(R.id.satbar);
         this.satseeker.setMax(475);
@@ -516,7 +514,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int arg1, boolean arg2) {
-                // Temperature skips checkAledrt and changes only the view filter. The other
+                // Temperature skips applyAdjustments and changes only the view filter. The other
                 // sliders rebuild the bitmap and leave this tint in place.
                 updateTempColorFilter();
             }
@@ -536,22 +534,22 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         float normalizedDegree = (normalizeDegree(value, 180.0f) / 180.0f) * (float) Math.PI;
         // At zero rotation, colorMatrix is left as it is.
         if (normalizedDegree != 0.0f) {
-            float value2 = (float) Math.cos((double) normalizedDegree);
-            float sin = (float) Math.sin((double) normalizedDegree);
+            float cos = (float) Math.cos(normalizedDegree);
+            float sin = (float) Math.sin(normalizedDegree);
             float[] mRotateMatrixData = new float[25];
-            mRotateMatrixData[0] = (0.213f + (0.787f * value2)) + (-0.213f * sin);
-            mRotateMatrixData[1] = (0.715f + (-0.715f * value2)) + (-0.715f * sin);
-            mRotateMatrixData[2] = (0.072f + (-0.072f * value2)) + (0.928f * sin);
+            mRotateMatrixData[0] = (0.213f + (0.787f * cos)) + (-0.213f * sin);
+            mRotateMatrixData[1] = (0.715f + (-0.715f * cos)) + (-0.715f * sin);
+            mRotateMatrixData[2] = (0.072f + (-0.072f * cos)) + (0.928f * sin);
             mRotateMatrixData[3] = 0.0f;
             mRotateMatrixData[4] = 0.0f;
-            mRotateMatrixData[5] = (0.213f + (-0.213f * value2)) + (0.143f * sin);
-            mRotateMatrixData[6] = ((0.28500003f * value2) + 0.715f) + (0.14f * sin);
-            mRotateMatrixData[7] = (0.072f + (-0.072f * value2)) + (-0.283f * sin);
+            mRotateMatrixData[5] = (0.213f + (-0.213f * cos)) + (0.143f * sin);
+            mRotateMatrixData[6] = ((0.28500003f * cos) + 0.715f) + (0.14f * sin);
+            mRotateMatrixData[7] = (0.072f + (-0.072f * cos)) + (-0.283f * sin);
             mRotateMatrixData[8] = 0.0f;
             mRotateMatrixData[9] = 0.0f;
-            mRotateMatrixData[10] = (0.213f + (-0.213f * value2)) + (-0.787f * sin);
-            mRotateMatrixData[11] = (0.715f + (-0.715f * value2)) + (0.715f * sin);
-            mRotateMatrixData[12] = ((value2 * 0.928f) + 0.072f) + (sin * 0.072f);
+            mRotateMatrixData[10] = (0.213f + (-0.213f * cos)) + (-0.787f * sin);
+            mRotateMatrixData[11] = (0.715f + (-0.715f * cos)) + (0.715f * sin);
+            mRotateMatrixData[12] = ((cos * 0.928f) + 0.072f) + (sin * 0.072f);
             mRotateMatrixData[13] = 0.0f;
             mRotateMatrixData[14] = 0.0f;
             mRotateMatrixData[15] = 0.0f;
@@ -570,7 +568,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         }
     }
 
-    public void applyDesaturation(ColorMatrix colorMatrix, float value) {
+    public void applyVibrance(ColorMatrix colorMatrix, float value) {
         // The standard saturation matrix for x = 1 + value/100, with val = 1 - x spread over the
         // luminance weights: value 0 gives identity, the default 1 gives x = 1.01, 10 gives 1.1.
         float x = (value / 100.0f) + 1.0f;
@@ -612,7 +610,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 return;
             }
             case R.id.lll_Br:
-                checkvalues();
+                resetTabColors();
                 this.brightimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.brighttxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -623,7 +621,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Cont:
-                checkvalues();
+                resetTabColors();
                 this.contimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.conttxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -634,7 +632,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Glow:
-                checkvalues();
+                resetTabColors();
                 this.glowimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.glowtxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -645,7 +643,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Hue:
-                checkvalues();
+                resetTabColors();
                 this.huimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.hutxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -656,7 +654,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Lightness:
-                checkvalues();
+                resetTabColors();
                 this.lightimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.lighttxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -667,7 +665,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_RGB:
-                checkvalues();
+                resetTabColors();
                 this.rgbimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.rgbtxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -678,7 +676,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Sat:
-                checkvalues();
+                resetTabColors();
                 this.Saturation_bar_img.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.Saturation_bar_txt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -689,7 +687,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Temp:
-                checkvalues();
+                resetTabColors();
                 this.tempimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.temptxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -700,7 +698,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
                 this.lparam5.startAnimation(slide);
                 return;
             case R.id.lll_Vibrance:
-                checkvalues();
+                resetTabColors();
                 this.vibrancebarimg.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.vibrancebartxt.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
@@ -724,7 +722,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         this.s_bitmap2 = this.bitmap2;
         addControls();
         // Starts with no tab highlighted.
-        checkvalues();
+        resetTabColors();
     }
 
     // Shows the unedited image while the compare button is held down.
@@ -758,7 +756,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     class OnSeekBarReview implements OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-            AdjustActivity.this.checkAledrt();
+            AdjustActivity.this.applyAdjustments();
         }
 
         @Override
