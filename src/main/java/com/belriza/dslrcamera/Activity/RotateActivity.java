@@ -29,7 +29,7 @@ import belriza.dslrcamera.R;
  * crops it to its non-transparent content and stores the result in
  * {@code EditingActivity.currentBitmap}.</p>
  *
- * <p>{@link #isHFlipped} and {@link #isVFlipped} are toggles: each tap switches between 0° and
+ * <p>{@link #isHUnflipped} and {@link #isVUnflipped} are toggles: each tap switches between 0° and
  * 180° around the respective axis.</p>
  */
 public class RotateActivity extends AppCompatActivity implements View.OnClickListener {
@@ -51,10 +51,10 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     private InterstitialAd interstitialAd;
 
     /** Horizontal flip state: {@code true} = 0°, {@code false} = rotated 180° around Y. */
-    private boolean isHFlipped = true;
+    private boolean isHUnflipped = true;
 
     /** Vertical flip state: {@code true} = 0°, {@code false} = rotated 180° around X. */
-    private boolean isVFlipped = true;
+    private boolean isVUnflipped = true;
 
     private SeekBar rotateSeekBar;
 
@@ -180,14 +180,14 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 panel.setVisibility(View.GONE);
                 hFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 hFlipLabel.setTextColor(getResources().getColor(R.color.custom_main));
-                if (isHFlipped) {
+                if (isHUnflipped) {
                     // Currently 0°: apply 180° Y flip.
-                    originalImageView.setRotationY(360 - 180);
-                    isHFlipped = false;
+                    originalImageView.setRotationY(180);
+                    isHUnflipped = false;
                 } else {
                     // Currently 180°: restore 0° Y rotation.
-                    originalImageView.setRotationY(360 - 360);
-                    isHFlipped = true;
+                    originalImageView.setRotationY(0);
+                    isHUnflipped = true;
                 }
                 break;
 
@@ -197,14 +197,14 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 panel.setVisibility(View.GONE);
                 vFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 vFlipLabel.setTextColor(getResources().getColor(R.color.custom_main));
-                if (isVFlipped) {
+                if (isVUnflipped) {
                     // A 180° turn about the X axis renders the view upside down, which amounts to
                     // a vertical flip. As with Y, the value is absolute, so taps toggle it.
-                    originalImageView.setRotationX(360 - 180);
-                    isVFlipped = false;
+                    originalImageView.setRotationX(180);
+                    isVUnflipped = false;
                 } else {
-                    originalImageView.setRotationX(360 - 360);
-                    isVFlipped = true;
+                    originalImageView.setRotationX(0);
+                    isVUnflipped = true;
                 }
                 break;
 
