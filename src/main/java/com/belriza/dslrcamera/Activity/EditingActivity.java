@@ -132,7 +132,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public EditText textInput;
     public TextView textDoneButton;
     public LinearLayout textEditLayer;
-    public ImageView dialogCloseButton, textBackColorButton;
+    public ImageView addTextButton, textBackColorButton;
     public ImageView colorPickerButton, editTextButton, textShaderButton;
     public RadioGroup styleRadioGroup;
     LoadingDialog loadingDialog;
@@ -421,7 +421,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * AppConfig.savedImagePath is set before the write, even if the write then fails. Errors are
      * logged and swallowed.
      */
-    private void saveImageToCache(final Bitmap bmp) {
+    private void saveImageToStorage(final Bitmap bmp) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCardDirectory = Environment.getExternalStorageDirectory();
         File dir = new File(sdCardDirectory.getAbsolutePath() + "/" + belriza.dslrcamera.AppConfig.folderName);
@@ -629,7 +629,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private void saveAndShare() {
         belriza.dslrcamera.AppConfig.shareBitmap = captureView(imageContainer);
         clearStickerEdit();
-        saveImageToCache(belriza.dslrcamera.AppConfig.shareBitmap);
+        saveImageToStorage(belriza.dslrcamera.AppConfig.shareBitmap);
         Intent nextIntent = new Intent(EditingActivity.this, ShareActivity.class);
         startActivity(nextIntent);
         showInterstitialIfReady();
@@ -685,7 +685,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         textEditLayer = (LinearLayout) textDialog.findViewById(R.id.ll_Editlayer);
         textDoneButton = (TextView) textDialog.findViewById(R.id.ed_done);
         textPreview = (TextView) textDialog.findViewById(R.id.TV_Text);
-        dialogCloseButton = (ImageView) textDialog.findViewById(R.id.dailog_close);
+        addTextButton = (ImageView) textDialog.findViewById(R.id.dailog_close);
         colorPickerButton = (ImageView) textDialog.findViewById(R.id.colorpic);
         textBackColorButton = (ImageView) textDialog.findViewById(R.id.text_back_color);
         editTextButton = (ImageView) textDialog.findViewById(R.id.edittxt);
@@ -698,7 +698,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Hidden until Done accepts text. This button is what turns the preview into a text
         // sticker.
-        dialogCloseButton.setVisibility(View.GONE);
+        addTextButton.setVisibility(View.GONE);
         textDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -710,7 +710,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     // The keyboard is hidden before the input layer goes away.
                     imm.hideSoftInputFromWindow(textDoneButton.getWindowToken(), 0);
                     textEditLayer.setVisibility(View.GONE);
-                    dialogCloseButton.setVisibility(View.VISIBLE);
+                    addTextButton.setVisibility(View.VISIBLE);
                     textDialogCloseButton.setVisibility(View.VISIBLE);
 
                     textSettingsLayout.setVisibility(View.VISIBLE);
@@ -720,7 +720,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        dialogCloseButton.setOnClickListener(new View.OnClickListener() {
+        addTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // captureView trims transparent margins, so the sticker bitmap covers only the
@@ -770,7 +770,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 textEditLayer.setVisibility(View.VISIBLE);
-                dialogCloseButton.setVisibility(View.GONE);
+                addTextButton.setVisibility(View.GONE);
                 textSettingsLayout.setVisibility(View.GONE);
 
             }
@@ -787,7 +787,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         shadowPositionBar.setProgress(5);
         shadowRadiusBar.setMax(10);
         shadowRadiusBar.setProgress(2);
-        textPreview.setShadowLayer((float) shadowRadius, shadowOffsetX, shadowOffsetX, shadowColor);
+        textPreview.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetX, shadowColor);
 
         shadowPositionBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -866,12 +866,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     textPreview.setText(textPreview.getText().toString());
                 } else {
                     AssetManager manager = getAssets();
-                    InputStream open;
+                    InputStream textureStream;
                     try {
                         // Indexes the same list the adapter was built from, so positions line up.
-                        open = manager.open(textureAssetPaths.get(position));
-                        Bitmap bitmap = BitmapFactory.decodeStream(open);
-                        open.close();
+                        textureStream = manager.open(textureAssetPaths.get(position));
+                        Bitmap bitmap = BitmapFactory.decodeStream(textureStream);
+                        textureStream.close();
                         applyTextureShader(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -897,7 +897,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
-                textPreview.setTextSize((float) textSize);
+                textPreview.setTextSize(textSize);
             }
 
             @Override
@@ -970,12 +970,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onColorSelected(ColorPicker colorPicker, int i) {
+            public void onColorSelected(ColorPicker colorPicker, int color) {
                 // Also drops any texture or gradient from the text paint, along with any mask
                 // filter.
                 textPreview.getPaint().setMaskFilter(null);
                 textPreview.getPaint().setShader(null);
-                textPreview.setBackgroundColor(i);
+                textPreview.setBackgroundColor(color);
             }
         });
         colorPicker.show();
@@ -990,12 +990,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onColorSelected(ColorPicker colorPicker, int i) {
+            public void onColorSelected(ColorPicker colorPicker, int color) {
                 // A paint shader overrides the plain colour, so it is cleared first or the chosen
                 // colour would not show.
                 textPreview.getPaint().setMaskFilter(null);
                 textPreview.getPaint().setShader(null);
-                textPreview.setTextColor(i);
+                textPreview.setTextColor(color);
             }
         });
         colorPicker.show();
@@ -1209,9 +1209,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * is read only when the delayed runnable fires.
      */
     public void showLoadingThenOpenTool() {
-        LoadingView active = new LoadingView(this);
-        active.setMessage("Please wait...");
-        loadingDialog.setLoadingView(active);
+        LoadingView loadingView = new LoadingView(this);
+        loadingView.setMessage("Please wait...");
+        loadingDialog.setLoadingView(loadingView);
         loadingDialog.setCancelable(false);
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -1498,7 +1498,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         adMobInterstitialAd = createInterstitialAd();
         loadInterstitialAd();
 
-        loadingDialog = new LoadingDialog((EditingActivity.this));
+        loadingDialog = new LoadingDialog(EditingActivity.this);
 
 
         loadFacebookInterstitial();
