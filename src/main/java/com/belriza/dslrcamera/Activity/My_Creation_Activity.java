@@ -130,8 +130,7 @@ public class My_Creation_Activity extends AppCompatActivity {
             this.selectedItems = new SparseBooleanArray(this.paths.size());
         }
 
-        public void shareVideo(String txt, String destination) {
-            final String msg = txt;
+        public void shareImage(String txt, String destination) {
 
             // The file is scanned first so the share intent carries the content Uri handed to the
             // callback rather than a file path. The chooser opens only once the scan completes.
@@ -139,7 +138,7 @@ public class My_Creation_Activity extends AppCompatActivity {
                 public void onScanCompleted(String path, Uri uri) {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra("android.intent.extra.TEXT", msg);
+                    shareIntent.putExtra("android.intent.extra.TEXT", txt);
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     shareIntent.addFlags(524288);
                     context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -157,7 +156,7 @@ public class My_Creation_Activity extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
@@ -175,7 +174,7 @@ public class My_Creation_Activity extends AppCompatActivity {
             // Being selected is what lets a marquee-ellipsized TextView scroll.
             holder.label.setSelected(true);
             holder.label.setText(new File(this.paths.get(position)).getName());
-            ImageLoader.with(this.context).load((String) this.paths.get(position)).prepare().into(holder.icon);
+            ImageLoader.with(this.context).load(this.paths.get(position)).prepare().into(holder.icon);
 
             // Listeners are set on every bind, not only on inflation, because a recycled row must
             // act on its new position.
@@ -184,22 +183,22 @@ public class My_Creation_Activity extends AppCompatActivity {
                 public void onClick(View arg0) {
                     getItemId(position);
                     My_Creation_Activity.selectedIndex = position;
-                    final Dialog settingsDialog = new Dialog(CreationAdapter.this.context, android.R.style.Theme_Translucent);
+                    final Dialog previewDialog = new Dialog(CreationAdapter.this.context, android.R.style.Theme_Translucent);
                     DisplayMetrics metrics = new DisplayMetrics();
                     CreationAdapter.this.context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    double screenHeight = (double) metrics.heightPixels;
-                    double screenWidth = (double) metrics.widthPixels;
+                    double screenHeight = metrics.heightPixels;
+                    double screenWidth = metrics.widthPixels;
                     // FEATURE_NO_TITLE must be requested before setContentView, which otherwise
                     // throws.
-                    settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    settingsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    settingsDialog.setContentView(R.layout.activity_full_screen_view);
+                    previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    previewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    previewDialog.setContentView(R.layout.activity_full_screen_view);
                     // The factor of 1.0 keeps the dialog at the full display size, e.g. 1080 ×
                     // 1920 on a 1080 × 1920 screen.
-                    settingsDialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
-                    settingsDialog.setCanceledOnTouchOutside(true);
-                    ((ImageView) settingsDialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse((String) creationPaths.get(selectedIndex)));
-                    settingsDialog.show();
+                    previewDialog.getWindow().setLayout((int) screenWidth, (int) screenHeight);
+                    previewDialog.setCanceledOnTouchOutside(true);
+                    ((ImageView) previewDialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(creationPaths.get(selectedIndex)));
+                    previewDialog.show();
                 }
             });
 
@@ -221,7 +220,7 @@ public class My_Creation_Activity extends AppCompatActivity {
                                             // notifyDataSetChanged rebinds every row, so later
                                             // rows pick up their shifted positions. The entry
                                             // leaves the list whether or not delete() succeeds.
-                                            File myFile = new File((String) paths.get(position));
+                                            File myFile = new File(paths.get(position));
                                             if (myFile.exists()) {
                                                 myFile.delete();
                                             }
@@ -245,16 +244,16 @@ public class My_Creation_Activity extends AppCompatActivity {
                                     dialog.setContentView(R.layout.rename_dialog);
                                     dialog.setCancelable(false);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    EditText mobilerenedittext2 = (EditText) dialog.findViewById(R.id.ren_edittext);
-                                    TextView mobiletextok2 = (TextView) dialog.findViewById(R.id.ren_ok);
-                                    TextView mobiletextcancel2 = (TextView) dialog.findViewById(R.id.ren_cancel);
+                                    EditText renameInput = (EditText) dialog.findViewById(R.id.ren_edittext);
+                                    TextView okButton = (TextView) dialog.findViewById(R.id.ren_ok);
+                                    TextView cancelButton = (TextView) dialog.findViewById(R.id.ren_cancel);
 
-                                    mobiletextok2.setOnClickListener(new OnClickListener() {
+                                    okButton.setOnClickListener(new OnClickListener() {
                                         public void onClick(View v) {
                                             dialog.cancel();
                                             File currDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.folderName + "/");
                                             if (currDir.exists()) {
-                                                String str = null;
+                                                String fileName = null;
                                                 for (File file : currDir
                                                         .listFiles()) {
                                                     if (file.isFile()) {
@@ -262,19 +261,19 @@ public class My_Creation_Activity extends AppCompatActivity {
                                                         // and matches the row's file name, ignoring case.
                                                         // The last match wins.
                                                         if (file.getName().contains(".jpeg")) {
-                                                            if (file.getName().equalsIgnoreCase(new File((String) paths.get(position)).getName())) {
-                                                                str = file.getName();
-                                                                Log.d("LOGTAG", "fileName: " + str);
+                                                            if (file.getName().equalsIgnoreCase(new File(paths.get(position)).getName())) {
+                                                                fileName = file.getName();
+                                                                Log.d("LOGTAG", "fileName: " + fileName);
                                                             }
                                                         }
                                                     }
                                                 }
                                                 // With no such file chosen, nothing is renamed.
-                                                File from = str == null ? null : new File(currDir, str);
+                                                File from = fileName == null ? null : new File(currDir, fileName);
                                                 // The new name is the trimmed input plus ".jpeg", so
                                                 // " trip " becomes trip.jpeg. A file that already has
                                                 // that name is kept. renameTo's result is only logged.
-                                                File to = new File(currDir, mobilerenedittext2.getText().toString().trim() + ".jpeg");
+                                                File to = new File(currDir, renameInput.getText().toString().trim() + ".jpeg");
                                                 if (from != null && from.exists() && !to.exists()) {
                                                     boolean isRename = from.renameTo(to);
                                                     // Rebuilds the list from disk instead of editing
@@ -286,7 +285,7 @@ public class My_Creation_Activity extends AppCompatActivity {
                                             }
                                         }
                                     });
-                                    mobiletextcancel2.setOnClickListener(new OnClickListener() {
+                                    cancelButton.setOnClickListener(new OnClickListener() {
                                         public void onClick(View v) {
                                             dialog.cancel();
                                         }
@@ -298,7 +297,7 @@ public class My_Creation_Activity extends AppCompatActivity {
                                     alertDialogBuilder.setTitle("Share");
                                     alertDialogBuilder.setMessage("Do You Want to Share ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
-                                            shareVideo(new StringBuilder(String.valueOf(AppConfig.shareText)).append(" Created By : ").append(AppConfig.creatorName).toString(), (String) paths.get(position));
+                                            shareImage(new StringBuilder(String.valueOf(AppConfig.shareText)).append(" Created By : ").append(AppConfig.creatorName).toString(), paths.get(position));
                                         }
                                     }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
