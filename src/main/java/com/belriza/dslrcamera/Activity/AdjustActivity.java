@@ -167,12 +167,9 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         int g = belriza.dslrcamera.AppConfig.colorStops.get(this.Tindex).green();
         int b = belriza.dslrcamera.AppConfig.colorStops.get(this.Tindex).blue();
         this.tempMatrix = new ColorMatrix();
-        float f = (float) r;
-        float f2 = (float) g;
-        float f3 = (float) b;
         // Each channel is scaled by stop/255, so 255 keeps the channel and lower values tint
         // against it. Alpha is untouched.
-        this.tempMatrix.set(new float[]{f / 255.0f, 0, 0, 0, 0, 0, f2 / 255.0f, 0, 0, 0, 0, 0, f3 / 255.0f, 0, 0, 0, 0, 0, 1, 0});
+        this.tempMatrix.set(new float[]{r / 255.0f, 0, 0, 0, 0, 0, g / 255.0f, 0, 0, 0, 0, 0, b / 255.0f, 0, 0, 0, 0, 0, 1, 0});
         // This filter belongs to the view, not the bitmap, so later setImageBitmap calls keep it.
         // The snapshot taken on Next also includes it.
         this.ivOriginal.setColorFilter(new ColorMatrixColorFilter(this.tempMatrix));
@@ -386,7 +383,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         this.greyMatrix2.setSaturation((this.satseeker.getProgress() + 18) / 256.0f);
         // Saturation, hue rotation and vibrance are post-concatenated in that order into one
         // matrix, so the bitmap is drawn only once for all three.
-        applyHueRotation(this.greyMatrix2, (float) hue);
+        applyHueRotation(this.greyMatrix2, hue);
         applyVibrance(this.greyMatrix2, vibrance);
         // Always drawn into new bitmaps, so s_bitmap2 (the unedited source shared with
         // EditingActivity) is never written to.
@@ -426,7 +423,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         // 50.
         int G1 = 255 + this.glowbar.getProgress();
         ColorMatrix greyMatrix5 = new ColorMatrix();
-        greyMatrix5.set(new float[]{((float) G1) / 255.0f, 0, 0, 0, 0, 0, ((float) G1) / 255.0f, 0, 0, 0, 0, 0, ((float) G1) / 255.0f, 0, 0, 0, 0, 0, 1, 0});
+        greyMatrix5.set(new float[]{G1 / 255.0f, 0, 0, 0, 0, 0, G1 / 255.0f, 0, 0, 0, 0, 0, G1 / 255.0f, 0, 0, 0, 0, 0, 1, 0});
         Bitmap s_bmHue = Bitmap.createBitmap(this.bmWithContrast.getWidth(), this.bmWithContrast.getHeight(), this.bmWithContrast.getConfig());
         Canvas s_cHue = new Canvas(s_bmHue);
         Paint s_paint = new Paint();
@@ -461,7 +458,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     private void applyLightingAndOffsets() {
         // These three steps come to progress - 200, a range of -200..200 with 0 at the default.
         // For example, progress 300 gives 100.
-        float l1 = (float) (0 + (this.lightseeker1.getProgress() + 100));
+        float l1 = this.lightseeker1.getProgress() + 100;
         l1 -= 100.0f;
         l1 -= 200.0f;
         float[] fArr = this.mColorMatrix;

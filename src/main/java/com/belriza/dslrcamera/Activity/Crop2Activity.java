@@ -246,21 +246,17 @@ public class Crop2Activity extends AppCompatActivity {
         if (AppConfig.sharedBitmap.getHeight() > AppConfig.sharedBitmap.getWidth()) {
             if (AppConfig.sharedBitmap.getHeight() > deviceHeight) {
                 // The false filter flag scales without bilinear filtering.
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, (AppConfig.sharedBitmap.getWidth() * deviceHeight) / AppConfig.sharedBitmap.getHeight(), deviceHeight, false);
-                AppConfig.sharedBitmap = scaledBitmap;
+                AppConfig.sharedBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, (AppConfig.sharedBitmap.getWidth() * deviceHeight) / AppConfig.sharedBitmap.getHeight(), deviceHeight, false);
             }
             if (AppConfig.sharedBitmap.getWidth() > deviceWidth) {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, deviceWidth, (deviceWidth * AppConfig.sharedBitmap.getHeight()) / AppConfig.sharedBitmap.getWidth(), false);
-                AppConfig.sharedBitmap = scaledBitmap;
+                AppConfig.sharedBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, deviceWidth, (deviceWidth * AppConfig.sharedBitmap.getHeight()) / AppConfig.sharedBitmap.getWidth(), false);
             }
         } else {
             if (AppConfig.sharedBitmap.getWidth() > deviceWidth) {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, deviceWidth, (deviceWidth * AppConfig.sharedBitmap.getHeight()) / AppConfig.sharedBitmap.getWidth(), false);
-                AppConfig.sharedBitmap = scaledBitmap;
+                AppConfig.sharedBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, deviceWidth, (deviceWidth * AppConfig.sharedBitmap.getHeight()) / AppConfig.sharedBitmap.getWidth(), false);
             }
             if (AppConfig.sharedBitmap.getHeight() > deviceHeight) {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, (AppConfig.sharedBitmap.getWidth() * deviceHeight) / AppConfig.sharedBitmap.getHeight(), deviceHeight, false);
-                AppConfig.sharedBitmap = scaledBitmap;
+                AppConfig.sharedBitmap = Bitmap.createScaledBitmap(AppConfig.sharedBitmap, (AppConfig.sharedBitmap.getWidth() * deviceHeight) / AppConfig.sharedBitmap.getHeight(), deviceHeight, false);
             }
         }
         // This activity stays on the back stack, so leaving the editor returns to the crop screen.

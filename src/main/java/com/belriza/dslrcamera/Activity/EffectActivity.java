@@ -178,7 +178,7 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
          * Highlights the tapped row first, then applies the effect whose number equals the row
          * position.
          */
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             effectAdapter.setSelectedIndex(position);
             effectAdapter.notifyDataSetChanged();
             switch (position) {

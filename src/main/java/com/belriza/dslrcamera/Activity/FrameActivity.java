@@ -188,7 +188,7 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
         FrameItemClickListener() {
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             frameAdapter.setSelectedPosition(position);
             frameAdapter.notifyDataSetChanged();
             // The row position indexes frameItems directly, so the list order and the adapter's

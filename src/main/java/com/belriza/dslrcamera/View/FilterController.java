@@ -210,7 +210,7 @@ public class FilterController {
          */
         public int scaleInt(int progress, int min, int max) {
             int range = max - min;
-            return (int)(range * progress) / 100 + min;
+            return range * progress / 100 + min;
         }
 
         /**

@@ -46,8 +46,8 @@ public class FilterListAdapter extends BaseAdapter {
      * must trigger a redraw. Until this is called, row 0 is highlighted because the field starts
      * at 0.
      */
-    public void setSelectedIndex(int ind) {
-        selectedIndex = ind;
+    public void setSelectedIndex(int position) {
+        selectedIndex = position;
     }
 
     @Override
@@ -77,9 +77,9 @@ public class FilterListAdapter extends BaseAdapter {
                 .findViewById(R.id.layLinear);
 
         // A new bitmap is decoded on every bind, including for recycled rows.
-        Bitmap interestingFilteredImage = BitmapFactory
+        Bitmap thumbnail = BitmapFactory
                 .decodeResource(context.getResources(), items.get(position).getImageRes());
-        imageView.setImageBitmap(interestingFilteredImage);
+        imageView.setImageBitmap(thumbnail);
 
         if(position == 0) {
             EffectFilters.applyOriginal(imageView);

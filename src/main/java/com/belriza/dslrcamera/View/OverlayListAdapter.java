@@ -40,8 +40,8 @@ public class OverlayListAdapter extends BaseAdapter {
      * Row 0 is highlighted until this is called, and a new value shows only once rows are bound
      * again.
      */
-    public void setSelectedPosition(int ind) {
-        selectedPosition = ind;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
     }
 
     @Override
