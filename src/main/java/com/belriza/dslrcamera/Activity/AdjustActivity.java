@@ -42,7 +42,7 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
     ActivityHelper helper;
     private SeekBar hueBar;
     ProgressDialog progressDialog;
-    private int Tindex = 0;
+    private int temperatureIndex = 0;
     private LinearLayout bright;
     private ColorMatrix brightMatrix = null;
     private LinearLayout contrast;
@@ -161,11 +161,11 @@ public class AdjustActivity extends AppCompatActivity implements OnClickListener
         // Progress 0..100 divided by 2.78 and rounded gives 0..36, so 100 maps to 35.97 -> 36, the
         // last stop. The default 50 gives 17.99 -> 18, the white stop, which leaves the image
         // unchanged.
-        int percentage = (int) Math.round(this.temperatureBar.getProgress() / 2.78d);
-        this.Tindex = percentage;
-        int r = belriza.dslrcamera.AppConfig.colorStops.get(percentage).red();
-        int g = belriza.dslrcamera.AppConfig.colorStops.get(this.Tindex).green();
-        int b = belriza.dslrcamera.AppConfig.colorStops.get(this.Tindex).blue();
+        int stopIndex = (int) Math.round(this.temperatureBar.getProgress() / 2.78d);
+        this.temperatureIndex = stopIndex;
+        int r = belriza.dslrcamera.AppConfig.colorStops.get(stopIndex).red();
+        int g = belriza.dslrcamera.AppConfig.colorStops.get(this.temperatureIndex).green();
+        int b = belriza.dslrcamera.AppConfig.colorStops.get(this.temperatureIndex).blue();
         this.tempMatrix = new ColorMatrix();
         // Each channel is scaled by stop/255, so 255 keeps the channel and lower values tint
         // against it. Alpha is untouched.

@@ -46,8 +46,7 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
      */
     private Bitmap captureView(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-        v.draw(canvas);
+        v.draw(new Canvas(b));
         return b;
     }
 
@@ -268,8 +267,7 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showAd() {

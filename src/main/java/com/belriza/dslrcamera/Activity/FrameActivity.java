@@ -80,8 +80,7 @@ public class FrameActivity extends AppCompatActivity implements OnClickListener 
 
     private Bitmap captureView(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-        v.draw(canvas);
+        v.draw(new Canvas(b));
         return cropToContent(b);
     }
 
