@@ -18,19 +18,19 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads an ad: calls the listener's onError, since there is no ad to load. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("no ad network"));
         }
     }
 
     /** Whether an ad is loaded: always false. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so nothing is shown and this returns false. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

@@ -4,20 +4,20 @@ package com.facebook.ads;
 public interface InterstitialAdListener {
 
     /** The ad was displayed. */
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     /** The ad failed to load. */
     void onError(Ad ad, AdError adError);
 
     /** The ad was dismissed. */
-    void b(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     /** The ad was loaded. */
-    void c(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /** The ad was clicked. */
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
     /** The ad logged an impression. */
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -22,7 +22,7 @@ public class InterstitialAd {
     }
 
     /**
-     * Calls the listener's b() (failed to load). Not a(), the closed callback, which the app
+     * Calls the listener's b() (failed to load). Not onAdClosed(), the closed callback, which the app
      * answers by loading again.
      */
     public void loadAd(AdRequest request) {
@@ -32,11 +32,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: always false. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so nothing happens. */
-    public void b() {
+    public void show() {
     }
 }

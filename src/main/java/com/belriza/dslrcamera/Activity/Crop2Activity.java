@@ -295,10 +295,10 @@ public class Crop2Activity extends AppCompatActivity {
                     dismissLoading();
                     // Both branches call saveCropAndOpenEditor, so the editor opens whatever this
                     // check returns.
-                    if (interstitialAd != null && interstitialAd.b()) {
+                    if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
                         saveCropAndOpenEditor();
-                        interstitialAd.c();
+                        interstitialAd.show();
                     } else {
                         saveCropAndOpenEditor();
                     }
@@ -338,37 +338,37 @@ public class Crop2Activity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_intertial_6));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("TAG", "Interstitial ad displayed.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e("TAG", "Interstitial ad dismissed.");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d("TAG", "Interstitial ad clicked!");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("TAG", "Interstitial ad impression logged!");
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**

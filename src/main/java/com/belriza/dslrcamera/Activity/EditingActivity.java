@@ -287,14 +287,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The listener's a() callback calls loadInterstitialAd each time it fires.
+     * The listener's onAdClosed() callback calls loadInterstitialAd each time it fires.
      */
     private com.google.android.gms.ads.InterstitialAd createInterstitialAd() {
         com.google.android.gms.ads.InterstitialAd adMobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         adMobInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 loadInterstitialAd();
             }
@@ -321,11 +321,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Calls b() only when the field exists and a() returns true; otherwise nothing happens.
+     * Calls show() only when the field exists and isLoaded() returns true; otherwise nothing happens.
      */
     private void showInterstitialIfReady() {
-        if (adMobInterstitialAd != null && adMobInterstitialAd.a()) {
-            adMobInterstitialAd.b();
+        if (adMobInterstitialAd != null && adMobInterstitialAd.isLoaded()) {
+            adMobInterstitialAd.show();
         }
     }
 
@@ -1231,9 +1231,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
                     // In both branches the tool activity is started first; the call on
                     // facebookInterstitialAd comes after it.
-                    if (facebookInterstitialAd != null && facebookInterstitialAd.b()) {
+                    if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
                         openSelectedTool();
-                        facebookInterstitialAd.c();
+                        facebookInterstitialAd.show();
                     } else {
                         openSelectedTool();
                     }
@@ -1264,38 +1264,38 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_intertial_6));
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("TAG", "Interstitial ad displayed.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("TAG", "Interstitial ad failed to load: " + adError.b());
+                Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e("TAG", "Interstitial ad dismissed.");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("TAG", "Interstitial ad is loaded and ready to be displayed!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d("TAG", "Interstitial ad clicked!");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("TAG", "Interstitial ad impression logged!");
             }
         };
         facebookInterstitialAd.setAdListener(listener);
 
-        facebookInterstitialAd.a();
+        facebookInterstitialAd.loadAd();
 
     }
 

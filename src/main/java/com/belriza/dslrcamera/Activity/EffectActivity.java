@@ -251,7 +251,7 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
 
@@ -271,8 +271,8 @@ public class EffectActivity extends AppCompatActivity implements OnClickListener
     }
 
     private void showAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 }

@@ -147,13 +147,13 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
         overlayItems.add(new OverlayStyle(R.drawable.t_overlay_15, R.drawable.overlay_15, PorterDuff.Mode.OVERLAY));
     }
 
-    /** Creates and configures the interstitial ad; the listener's a() callback requests a new ad. */
+    /** Creates and configures the interstitial ad; the listener's onAdClosed() callback requests a new ad. */
     private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
 
@@ -173,8 +173,8 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
 
     /** Shows the interstitial ad if one is ready. Called before finish() on the Next path. */
     private void showAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

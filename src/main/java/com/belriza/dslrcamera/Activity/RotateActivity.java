@@ -142,7 +142,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
 
@@ -160,8 +160,8 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void showAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
