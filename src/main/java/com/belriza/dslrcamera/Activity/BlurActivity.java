@@ -1091,12 +1091,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * Always filters editBitmap, which is never reassigned, so repeated previews do not stack on
      * each other.
      */
-    private void applyGpuBlurPreview(int modeIndex) {
+    private void applyGpuBlurPreview(int progress) {
 
         GPUImage gpuImage = new GPUImage(this);
         GPUImageGaussianBlurFilter filterBlur = new GPUImageGaussianBlurFilter();
         gpuImage.setFilter(filterBlur);
-        new FilterController(filterBlur).applyProgress(modeIndex);
+        new FilterController(filterBlur).applyProgress(progress);
         gpuImage.requestRender();
         originalImageView.setImageBitmap(gpuImage.getBitmapWithFilterApplied(this.editBitmap));
 
